@@ -1,0 +1,29 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.asn1.ASN1Integer;
+import com.rentetia.sdf.asn1.ASN1OctetString;
+
+/**
+ * There is no constructor, so both fields stay null until their setters are called.
+ */
+public class ElgamaladdResponse {
+
+	private ASN1Integer respValue;  
+	private ASN1OctetString outData;
+
+    public ASN1Integer getRespValue() {
+        return respValue;
+    }
+
+    public void setRespValue(ASN1Integer respValue) {
+        this.respValue = respValue;
+    }
+
+    public ASN1OctetString getOutData() {
+        return outData;
+    }
+
+    public void setOutData(ASN1OctetString outData) {
+        this.outData = outData;
+    }
+}

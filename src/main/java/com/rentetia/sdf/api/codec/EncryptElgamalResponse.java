@@ -1,0 +1,29 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.asn1.ASN1Integer;
+import com.rentetia.sdf.asn1.ASN1OctetString;
+
+/**
+ * The output comes back as an octet string. Both fields stay null until set.
+ */
+public class EncryptElgamalResponse {
+
+	private ASN1Integer respValue;  
+	private ASN1OctetString outData;
+
+    public ASN1Integer getRespValue() {
+        return respValue;
+    }
+
+    public void setRespValue(ASN1Integer respValue) {
+        this.respValue = respValue;
+    }
+
+    public ASN1OctetString getOutData() {
+        return outData;
+    }
+
+    public void setOutData(ASN1OctetString outData) {
+        this.outData = outData;
+    }
+}

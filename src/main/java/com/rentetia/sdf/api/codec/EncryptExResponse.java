@@ -1,0 +1,39 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.asn1.ASN1Integer;
+import com.rentetia.sdf.asn1.ASN1OctetString;
+
+/**
+ * Returns an IV alongside the data. Like respValue, both stay null until their setters are called.
+ */
+public class EncryptExResponse {
+	private ASN1Integer		respValue;  	
+	private ASN1OctetString		iv;			
+	private ASN1OctetString 	data;			
+
+
+    public ASN1Integer getRespValue() {
+        return respValue;
+    }
+
+    public void setRespValue(ASN1Integer respValue) {
+        this.respValue = respValue;
+    }
+
+	public ASN1OctetString getIv() {
+		return iv;
+	}
+
+	public void setIv(ASN1OctetString iv) {
+		this.iv = iv;
+	}
+
+	public ASN1OctetString getData() {
+		return data;
+	}
+
+	public void setData(ASN1OctetString data) {
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.asn1.ASN1Integer;
+import com.rentetia.sdf.asn1.ASN1OctetString;
+
+/**
+ * Names the key by keyHandle, not keyIndex, and carries no key bytes. All five references are
+ * stored without checks.
+ */
+public class EncryptRequest extends Request {
+	
+	private ASN1Integer sessionHandle;	/* 会话句柄 */
+	private ASN1Integer	keyHandle;			
+	private ASN1Integer	algID;		
+	private ASN1OctetString 	iv;			
+	private ASN1OctetString 	data;			
+
+    /**
+     * keyHandle and algID are both ASN1Integer, so passing them in the wrong order still compiles.
+     */
+    public EncryptRequest(ASN1Integer sessionHandle, ASN1Integer keyHandle, ASN1Integer algID, ASN1OctetString iv, ASN1OctetString data) {
+        this.sessionHandle = sessionHandle;
+        this.keyHandle = keyHandle;
+        this.algID = algID;
+        this.iv = iv;
+        this.data = data;
+    }
+
+	public ASN1Integer getSessionHandle() {
+		return sessionHandle;
+	}
+
+	public void setSessionHandle(ASN1Integer sessionHandle) {
+		this.sessionHandle = sessionHandle;
+	}
+
+	public ASN1Integer getKeyHandle() {
+		return keyHandle;
+	}
+
+	public void setKeyHandle(ASN1Integer keyHandle) {
+		this.keyHandle = keyHandle;
+	}
+
+	public ASN1Integer getAlgID() {
+		return algID;
+	}
+
+	public void setAlgID(ASN1Integer algID) {
+		this.algID = algID;
+	}
+
+	public ASN1OctetString getIv() {
+		return iv;
+	}
+
+	public void setIv(ASN1OctetString iv) {
+		this.iv = iv;
+	}
+
+	public ASN1OctetString getData() {
+		return data;
+	}
+
+	public void setData(ASN1OctetString data) {
+		this.data = data;
+	}
+	
+
+
+}

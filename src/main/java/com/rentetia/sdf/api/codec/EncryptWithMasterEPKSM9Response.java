@@ -1,0 +1,30 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.api.struct.sm9.asn1.ASN1SM9Cipher;
+import com.rentetia.sdf.asn1.ASN1Integer;
+
+/**
+ * encData is an ASN1SM9Cipher rather than an octet string. Both fields start null.
+ */
+public class EncryptWithMasterEPKSM9Response {
+
+	private ASN1Integer			respValue;  	
+	private ASN1SM9Cipher encData;		
+
+	public ASN1Integer getRespValue() {
+		return respValue;
+	}
+
+	public void setRespValue(ASN1Integer respValue) {
+		this.respValue = respValue;
+	}
+
+	public ASN1SM9Cipher getEncData() {
+		return encData;
+	}
+
+	public void setEncData(ASN1SM9Cipher encData) {
+		this.encData = encData;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.asn1.ASN1Integer;
+
+/**
+ * The constructor stores both arguments unchecked. The setters can replace either one later, so
+ * the request stays mutable after construction.
+ */
+public class ExportEncMasterPublicKeySM9Request extends Request {
+
+	private ASN1Integer sessionHandle;
+	private ASN1Integer index;
+	
+	
+	public ExportEncMasterPublicKeySM9Request(ASN1Integer sessionHandle,
+			ASN1Integer index) {
+		super();
+		this.sessionHandle = sessionHandle;
+		this.index = index;
+	}
+	public ASN1Integer getSessionHandle() {
+		return sessionHandle;
+	}
+	public void setSessionHandle(ASN1Integer sessionHandle) {
+		this.sessionHandle = sessionHandle;
+	}
+	public ASN1Integer getIndex() {
+		return index;
+	}
+	public void setIndex(ASN1Integer index) {
+		this.index = index;
+	}
+	
+	
+	
+}

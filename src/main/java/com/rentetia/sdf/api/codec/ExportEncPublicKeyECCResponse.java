@@ -1,0 +1,28 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.api.struct.asn1.ASN1ECCPublicKey;
+import com.rentetia.sdf.asn1.ASN1Integer;
+
+/**
+ * Setters accept null, and each getter returns null until its matching setter runs.
+ */
+public class ExportEncPublicKeyECCResponse {
+
+	private ASN1Integer respValue;
+	private ASN1ECCPublicKey publicKey;
+	
+	public ASN1Integer getRespValue() {
+		return respValue;
+	}
+	public void setRespValue(ASN1Integer respValue) {
+		this.respValue = respValue;
+	}
+	public ASN1ECCPublicKey getPublicKey() {
+		return publicKey;
+	}
+	public void setPublicKey(ASN1ECCPublicKey publicKey) {
+		this.publicKey = publicKey;
+	}
+	
+	
+}

@@ -1,0 +1,26 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.api.struct.asn1.ASN1RSAPublicKey;
+import com.rentetia.sdf.asn1.ASN1Integer;
+import com.rentetia.sdf.asn1.ASN1OctetString;
+
+/**
+ * Fields are package-private and set only by the constructor. No getters or setters are declared.
+ */
+public class ExternalPublicKeyOperationRSARequest extends Request {
+
+	ASN1Integer ressionHandle;
+	ASN1RSAPublicKey publicKey;
+	ASN1OctetString inData;
+	
+	public ExternalPublicKeyOperationRSARequest(ASN1Integer ressionHandle,
+			ASN1RSAPublicKey publicKey, ASN1OctetString inData) {
+		super();
+		this.ressionHandle = ressionHandle;
+		this.publicKey = publicKey;
+		this.inData = inData;
+	}
+
+	
+	
+}

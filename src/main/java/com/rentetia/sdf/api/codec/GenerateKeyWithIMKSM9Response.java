@@ -1,0 +1,40 @@
+package com.rentetia.sdf.api.codec;
+
+import com.rentetia.sdf.api.struct.sm9.asn1.ASN1KeyPackage;
+import com.rentetia.sdf.asn1.ASN1Integer;
+
+/**
+ * Same shape as GenerateKeyWithEMKSM9Response. Fields are null until set, and nothing here ties
+ * the key package to the key handle.
+ */
+public class GenerateKeyWithIMKSM9Response {
+
+	private ASN1Integer respValue;
+	private ASN1KeyPackage keyPackage;
+	private ASN1Integer keyHandle;
+
+	public ASN1Integer getRespValue() {
+		return respValue;
+	}
+
+	public void setRespValue(ASN1Integer respValue) {
+		this.respValue = respValue;
+	}
+
+	public ASN1KeyPackage getKeyPackage() {
+		return keyPackage;
+	}
+
+	public void setKeyPackage(ASN1KeyPackage keyPackage) {
+		this.keyPackage = keyPackage;
+	}
+
+	public ASN1Integer getKeyHandle() {
+		return keyHandle;
+	}
+
+	public void setKeyHandle(ASN1Integer keyHandle) {
+		this.keyHandle = keyHandle;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.rentetia.sdf.api.sdk;
+
+import com.rentetia.sdf.asn1.ASN1Integer;
+
+/**
+ * Holds a key handle together with its hsmIndex.
+ */
+public class ZaykKey {
+	public ASN1Integer handle;
+	public int hsmIndex;
+}

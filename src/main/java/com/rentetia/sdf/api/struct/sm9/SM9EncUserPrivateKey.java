@@ -1,0 +1,19 @@
+package com.rentetia.sdf.api.struct.sm9;
+
+public class SM9EncUserPrivateKey {
+    public int bits;
+    public byte[] xa; // 32
+    public byte[] xb; // 32
+    public byte[] ya; // 32
+    public byte[] yb; // 32
+
+    /**
+     * Four 32-byte zeroed buffers are filled in place. bits starts at 0.
+     */
+    public SM9EncUserPrivateKey() {
+        this.xa = new byte[32];
+        this.xb = new byte[32];
+        this.ya = new byte[32];
+        this.yb = new byte[32];
+    }
+}

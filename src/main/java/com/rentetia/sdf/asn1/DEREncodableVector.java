@@ -1,0 +1,10 @@
+package com.rentetia.sdf.asn1;
+
+/**
+ * Adds nothing to ASN1EncodableVector; it serves only as a separate type name.
+ */
+public class DEREncodableVector
+    extends ASN1EncodableVector
+{
+
+}
