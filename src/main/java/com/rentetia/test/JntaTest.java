@@ -12,7 +12,8 @@ public class JntaTest {
 	public static void main(String[] args) {
 		// Each check below prints its own failure and returns, so "Test OK!" prints only when
 		// every checked step passed.
-		ZaykSDF sdf = ZaykSDF.getInstance("192.168.6.119", "13556", 5);
+		// Address and port come from the arguments; the written ones are the defaults.
+		ZaykSDF sdf = ZaykSDF.getInstance(args.length > 0 ? args[0] : "192.168.6.119", args.length > 1 ? args[1] : "13556", 5);
 
 		ZaykKey keyHandle = sdf.SDF_GetKeKHandle(1);
 		if (keyHandle == null) System.out.println("SDF_GetKeKHandle Fail");

@@ -5,11 +5,11 @@ import com.rentetia.sdf.api.sdk.ZaykSDF;
 import com.rentetia.sdf.api.struct.ECCCipher;
 import com.rentetia.sdf.api.struct.ECCSignature;
 import com.rentetia.sdf.api.struct.ECCrefPublicKey;
-import com.rentetia.sdf.asn1.ASN1EncodableVector;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.DERSequence;
-import com.rentetia.util.encoders.Base64;
-import com.rentetia.util.encoders.Hex;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -17,7 +17,8 @@ import java.math.BigInteger;
 public class TmpTest {
 
     public static void main(String[] args) throws Exception {
-        ZaykSDF sdf = ZaykSDF.newInstance("192.168.6.161", "13556", 1);
+        // Address and port come from the arguments; the written ones are the defaults.
+        ZaykSDF sdf = ZaykSDF.newInstance(args.length > 0 ? args[0] : "192.168.6.161", args.length > 1 ? args[1] : "13556", 1);
         boolean ret = sdf.SDF_DeleteAllKeys(2, 1, 1);
         System.out.println("delete all : " + ret);
     }

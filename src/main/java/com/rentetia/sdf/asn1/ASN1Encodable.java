@@ -1,5 +1,7 @@
 package com.rentetia.sdf.asn1;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 /**
  * Common base for anything that can yield an ASN1Primitive for encoding.
  */

@@ -1,5 +1,7 @@
 package com.rentetia.sdf.asn1;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+
 /**
  * Adds nothing to ASN1EncodableVector; it serves only as a separate type name.
  */

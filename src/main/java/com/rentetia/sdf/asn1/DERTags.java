@@ -1,5 +1,7 @@
 package com.rentetia.sdf.asn1;
 
+import org.bouncycastle.asn1.BERTags;
+
 /**
  * this defines DER encoding constants.
  */

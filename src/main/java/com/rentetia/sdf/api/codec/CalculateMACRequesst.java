@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * MAC request over data with the key behind keyHandle in the given session. All five fields come

@@ -2,8 +2,8 @@ package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCPrivateKey;
 import com.rentetia.sdf.api.struct.asn1.ASN1RSAPrivateKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * Source fields describe how the input key is protected now, and aim fields describe how it should

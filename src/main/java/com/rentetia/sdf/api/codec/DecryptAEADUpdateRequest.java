@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * Sends one part of the data for an AEAD decryption. The key is named by keyHandle, not by key

@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.sm9.asn1.ASN1SM9Cipher;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * encData is an ASN1SM9Cipher rather than an octet string. Both fields start null.

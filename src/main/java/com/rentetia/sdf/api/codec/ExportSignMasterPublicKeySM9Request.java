@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Has the same fields as the encryption master key export request. Both constructor arguments are

@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.sm9.asn1.ASN1SM9SignMasterPublicKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Both fields start null. Nothing links respValue to whether publicKey has been filled in.

@@ -2,7 +2,7 @@ package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCCipher;
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCPrivateKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * The request carries a private key. Fields hold references, so the caller's key object is shared,

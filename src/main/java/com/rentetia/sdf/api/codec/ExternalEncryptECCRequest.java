@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCPublicKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * Counterpart of ExternalDecryptECCRequest: the input here is an ASN1OctetString, and the response

@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCCipher;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * data is an ASN1ECCCipher here, unlike the octet string in the decrypt response.

@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCSignature;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Not a Request subclass. It has no constructor, so both fields stay null until their setters are

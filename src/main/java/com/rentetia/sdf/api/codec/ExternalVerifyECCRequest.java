@@ -2,8 +2,8 @@ package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCPublicKey;
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCSignature;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * Has the same session, algorithm and data fields as the sign request, plus the public key and the

@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.sm9.asn1.ASN1SM9EncEnvelopedKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Holds respValue and an ASN1SM9EncEnvelopedKey. There is no constructor, so both are null until

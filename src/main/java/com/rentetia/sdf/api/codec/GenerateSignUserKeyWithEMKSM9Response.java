@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.sm9.asn1.ASN1SM9SignEnvelopedKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Unlike the request types, this class does not extend Request. Its fields start null and are

@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Holds respValue and the key handle as integers. Neither is set at construction.

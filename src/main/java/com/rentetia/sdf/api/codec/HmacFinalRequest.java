@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * The HMAC is identified by sessionHandle plus hmacHandle. hmacHandle is an ASN1Integer here but

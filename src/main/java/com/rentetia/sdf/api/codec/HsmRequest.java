@@ -1,10 +1,10 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
-import com.rentetia.sdf.asn1.ASN1GeneralizedTime;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1Object;
-import com.rentetia.sdf.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 import java.util.Date;
 

@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1GeneralizedTime;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
 
 /**
  * Mirrors HsmRequest with version, type, payload and time. response is a generic ASN1Object, so

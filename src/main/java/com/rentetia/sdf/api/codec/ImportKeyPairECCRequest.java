@@ -2,7 +2,7 @@ package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCPrivateKey;
 import com.rentetia.sdf.api.struct.asn1.ASN1ECCPublicKey;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Holds the session handle, index, algID and an ECC key pair. All are stored as passed, without

@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Reply of an ISK RSA key import. Fields are package-private, so code in this package can set them

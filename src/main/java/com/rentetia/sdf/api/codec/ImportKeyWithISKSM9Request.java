@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.struct.sm9.asn1.ASN1KeyPackage;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * Request carrying a session handle, ISK index, key length and SM9 encrypted key package. The key

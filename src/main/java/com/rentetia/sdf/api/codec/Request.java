@@ -1,10 +1,10 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1EncodableVector;
-import com.rentetia.sdf.asn1.ASN1Object;
-import com.rentetia.sdf.asn1.ASN1Primitive;
-import com.rentetia.sdf.asn1.ASN1Sequence;
-import com.rentetia.sdf.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 import java.lang.reflect.Field;
 

@@ -1,12 +1,12 @@
 package com.rentetia.sdf.api.codec;
 
 import com.rentetia.sdf.api.debug.ZaykLog;
-import com.rentetia.sdf.asn1.ASN1InputStream;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1Object;
-import com.rentetia.sdf.asn1.ASN1Primitive;
-import com.rentetia.sdf.asn1.ASN1Sequence;
-import com.rentetia.sdf.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.codec;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Only a status value, set from a bare INTEGER or the first SEQUENCE element.

@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.provider;
 
 import com.rentetia.sdf.api.sdk.ZaykSession;
-import com.rentetia.sdf.asn1.ASN1GeneralizedTime;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.sdk;
 
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Holds a key handle together with its hsmIndex.

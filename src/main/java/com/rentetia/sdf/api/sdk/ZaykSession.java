@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.sdk;
 
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
-import com.rentetia.sdf.asn1.ASN1GeneralizedTime;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
 import com.rentetia.util.SM3ALG;
 
 import java.security.MessageDigest;

@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.share;
 
 import com.rentetia.sdf.api.debug.ZaykLog;
-import com.rentetia.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;

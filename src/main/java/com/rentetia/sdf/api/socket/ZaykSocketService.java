@@ -12,8 +12,7 @@ import com.rentetia.sdf.api.exception.ZaykException;
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
 import com.rentetia.sdf.api.sdk.ZaykSDF;
 import com.rentetia.sdf.api.share.DataTypeChange;
-import com.rentetia.sdf.asn1.ASN1InputStream;
-import com.rentetia.sdf.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Integer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -384,12 +383,9 @@ public class ZaykSocketService {
             if (recvlen == firstReadLen) {
                 byte[] tmpByte = new byte[firstReadLen];
                 System.arraycopy(reply, 0, tmpByte, 0, firstReadLen);
-                ASN1InputStream aInput = new ASN1InputStream(tmpByte);
 
-                // Total reply length is the ASN.1 content length plus the header. For a long-form
-                // length byte 0x82 (-126 as a Java byte), (2 + -126) & 0x7F = 4: tag, length byte
-                // and two length octets. 0x83 gives 5.
-                receiveAllLen = aInput.getDataLen() + ((2 + tmpByte[1]) & 0x7F);
+                // Total reply length is the ASN.1 content length plus the header.
+                receiveAllLen = GetASN1Len(tmpByte);
 
                 while (receiveAllLen > replyTmpLen) {
                     recvlen = ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SocketNum].read(reply, 0, reply.length);

@@ -1,6 +1,6 @@
 package com.rentetia.sdf.api.struct;
 
-import com.rentetia.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 public class ECCCipher {
 	public byte[] x = new byte[64];

@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.struct.asn1;
 
 import com.rentetia.sdf.api.codec.Request;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERUTF8String;
 
 /**
  * Device information held as ASN.1 values. Every field starts null, and no setter checks its

@@ -1,8 +1,8 @@
 package com.rentetia.sdf.api.struct.asn1;
 
 import com.rentetia.sdf.api.codec.Request;
-import com.rentetia.sdf.asn1.ASN1OctetString;
-import com.rentetia.sdf.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DEROctetString;
 
 public class ASN1ECCSignature extends Request {
 

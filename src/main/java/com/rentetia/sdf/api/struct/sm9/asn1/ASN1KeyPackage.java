@@ -1,7 +1,7 @@
 package com.rentetia.sdf.api.struct.sm9.asn1;
 
 import com.rentetia.sdf.api.codec.Request;
-import com.rentetia.sdf.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /***
  * ASN1 KEYPACKAGE

@@ -1,11 +1,11 @@
 package com.rentetia.sdf.api.struct.sm9.asn1;
 
-import com.rentetia.sdf.asn1.ASN1EncodableVector;
-import com.rentetia.sdf.asn1.ASN1Integer;
-import com.rentetia.sdf.asn1.ASN1Object;
-import com.rentetia.sdf.asn1.ASN1OctetString;
-import com.rentetia.sdf.asn1.ASN1Primitive;
-import com.rentetia.sdf.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
 
 /***
  * ASN1 SEQUENCE
