@@ -73,6 +73,7 @@ public class HsmServer {
 		OPS.put(2, req -> new ASN1Encodable[] { new ASN1Integer(newHandle()) });
 		OPS.put(4, req -> new ASN1Encodable[] { new ASN1Integer(newHandle()) });
 		OPS.put(7, req -> new ASN1Encodable[] { new DEROctetString(random(integer(req, 1))) });
+		SymmetricOps.register();
 	}
 
 	private final ServerSocket server;
@@ -165,6 +166,10 @@ public class HsmServer {
 		if (len < 1) {
 			throw new HsmError(SDR_INARGERR);
 		}
+		return randomBytes(len);
+	}
+
+	static byte[] randomBytes(int len) {
 		byte[] b = new byte[len];
 		RANDOM.nextBytes(b);
 		return b;
