@@ -74,6 +74,7 @@ public class HsmServer {
 		OPS.put(4, req -> new ASN1Encodable[] { new ASN1Integer(newHandle()) });
 		OPS.put(7, req -> new ASN1Encodable[] { new DEROctetString(random(integer(req, 1))) });
 		SymmetricOps.register();
+		HomomorphicOps.register();
 	}
 
 	private final ServerSocket server;

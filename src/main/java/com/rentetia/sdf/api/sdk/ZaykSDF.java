@@ -6084,11 +6084,11 @@ public class ZaykSDF {
 	}
 
 	/**
-	 * Paillier decryption goes through the same helper and also unboxes its result, so a failure
-	 * throws here as well.
+	 * Paillier decryption goes through the same helper with its own code,
+	 * M_SDF_Decrypt_Paillier (186), and also unboxes its result, so a failure throws here as well.
 	 */
 	public int SDF_Decrypt_Paillier(byte[] inData) {
-		return SDF_Decrypt_Elgamal_0(inData, 185);
+		return SDF_Decrypt_Elgamal_0(inData, 186);
 	}
 
 	/**
