@@ -75,6 +75,7 @@ public class HsmServer {
 		OPS.put(7, req -> new ASN1Encodable[] { new DEROctetString(random(integer(req, 1))) });
 		SymmetricOps.register();
 		HomomorphicOps.register();
+		RsaOps.register();
 	}
 
 	private final ServerSocket server;
