@@ -76,6 +76,7 @@ public class HsmServer {
 		SymmetricOps.register();
 		HomomorphicOps.register();
 		RsaOps.register();
+		EccOps.register();
 	}
 
 	private final ServerSocket server;
