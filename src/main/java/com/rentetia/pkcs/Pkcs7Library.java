@@ -63,7 +63,7 @@ public class Pkcs7Library implements Library {
 	        }
 	        // The library is read from the classpath root, so the jar must ship the file for each
 	        // platform.
-	        InputStream is =  Pkcs7Library.class.getClass().getResource("/"+_fn).openStream();		
+	        InputStream is =  Pkcs7Library.class.getResource("/"+_fn).openStream();		
 	      	File dll;
 			// createTempFile puts a generated part between prefix and suffix, so libcocrypto_linux
 			// plus .so becomes a name like libcocrypto_linux123.so in the temp directory.
