@@ -216,7 +216,8 @@ public class EccTest {
 		assertArrayEquals(Arrays.copyOfRange(pub.x, 32, 64), Arrays.copyOfRange(point, 1, 33));
 		assertEquals("1.2.156.10197.1.501", req.getSignatureAlgorithm().getAlgorithm().getId());
 		assertTrue(bcVerify(pub, req.getCertificationRequestInfo().getEncoded(), req.getSignature().getBytes()));
-		assertEquals(Base64.toBase64String(p10).length(), sdf.SDF_GenP10_Base64(1, info).length());
+		assertEquals(req.getCertificationRequestInfo(),
+				CertificationRequest.getInstance(Base64.decode(sdf.SDF_GenP10_Base64(1, info))).getCertificationRequestInfo());
 
 		info.setCn(null);
 		assertNull(sdf.SDF_GenP10(1, info));
