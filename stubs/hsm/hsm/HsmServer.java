@@ -77,6 +77,7 @@ public class HsmServer {
 		HomomorphicOps.register();
 		RsaOps.register();
 		EccOps.register();
+		Sm9Ops.register();
 	}
 
 	private final ServerSocket server;
