@@ -2,30 +2,8 @@ package com.rentetia.pkcs;
 
 import com.sun.jna.Structure;
 
-import java.util.Arrays;
-import java.util.List;
-
-///ECC密文定义: C1 = (x, y), M = C3, L = length of C = C2
-public class SM2_CIPHER_PTR_struct extends Structure{
-	public SM2_CIPHER_PTR_struct(){
-		x = new byte[64];
-		y = new byte[64];
-		M = new byte[32];
-		C = new byte[136];
-	}
-	// X分量
-	public byte[] x;
-	// Y分量
-	public byte[] y;
-	// 杂凑值
-	public byte[] M;
-	// 密文长度
-	public int L;
-	// 密文数据
-	public byte[] C;
-	protected List<String> getFieldOrder(){
-        return Arrays.asList(new String[]{"x","y","M","L","C"});
-    }  
+///ECC密文定义, the same layout as ZAYKDEVICEECCCipher: C1 = (x, y), M = C3, L = length of C = C2
+public class SM2_CIPHER_PTR_struct extends ZAYKDEVICEECCCipher{
 	public static class ByReference extends SM2_CIPHER_PTR_struct implements Structure.ByReference{}
 	public static class ByValue extends SM2_CIPHER_PTR_struct implements Structure.ByValue{}
 }

@@ -65,13 +65,6 @@ public class EccTest {
 		return signer.verifySignature(der);
 	}
 
-	private static byte[] sm4(byte[] key, byte[] data) {
-		SM4Engine e = new SM4Engine();
-		e.init(true, new KeyParameter(key));
-		byte[] out = new byte[16];
-		e.processBlock(data, 0, out, 0);
-		return out;
-	}
 
 	@Test
 	public void internalSignaturesVerifyWithBouncyCastleAndTheSdk() {
@@ -142,13 +135,13 @@ public class EccTest {
 		ECCrefPrivateKey ownPriv = new ECCrefPrivateKey();
 		sdf.SDF_GenerateKeyPair_ECC(ZaykJceGlobal.SGD_SM2_3, 256, ownPub, ownPriv);
 		ECCCipher envelope = sdf.SDF_ExchangeDigitEnvelopeBaseOnECC(1, ZaykJceGlobal.SGD_SM2_3, ownPub, wrapped);
-		assertArrayEquals(enc, sm4(sdf.SDF_ExternalDecrypt_ECC(ZaykJceGlobal.SGD_SM2_3, ownPriv, envelope), DATA));
+		assertArrayEquals(enc, StandInHsm.sm4(sdf.SDF_ExternalDecrypt_ECC(ZaykJceGlobal.SGD_SM2_3, ownPriv, envelope), DATA));
 
 		ECCCipher forOwn = new ECCCipher();
 		ZaykKey third = new ZaykKey();
 		assertTrue(sdf.SDF_GenerateKeyWithEPK_ECC(128, ZaykJceGlobal.SGD_SM2_3, ownPub, forOwn, third));
 		byte[] key = sdf.SDF_ExternalDecrypt_ECC(ZaykJceGlobal.SGD_SM2_3, ownPriv, forOwn);
-		assertArrayEquals(sm4(key, DATA), sdf.SDF_Encrypt(third, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA));
+		assertArrayEquals(StandInHsm.sm4(key, DATA), sdf.SDF_Encrypt(third, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA));
 	}
 
 	@Test

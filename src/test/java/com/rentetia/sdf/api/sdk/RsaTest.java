@@ -18,7 +18,6 @@ import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.encodings.PKCS1Encoding;
 import org.bouncycastle.crypto.engines.RSAEngine;
-import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
@@ -59,13 +58,6 @@ public class RsaTest {
 		return c.processBlock(data, 0, data.length);
 	}
 
-	private static byte[] sm4(byte[] key, byte[] data) {
-		SM4Engine e = new SM4Engine();
-		e.init(true, new KeyParameter(key));
-		byte[] out = new byte[16];
-		e.processBlock(data, 0, out, 0);
-		return out;
-	}
 
 	@Test
 	public void privateOperationIsUndoneByTheExportedPublicKey() throws Exception {
@@ -107,7 +99,7 @@ public class RsaTest {
 		byte[] wrapped = new byte[256];
 		ZaykKey handle = sdf.SDF_GenerateKeyWithEPK_RSA(ref((RSAKeyParameters) own().getPublic()), 128, wrapped);
 		byte[] key = pkcs1Decrypt(wrapped);
-		assertArrayEquals(sm4(key, DATA), sdf.SDF_Encrypt(handle, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA));
+		assertArrayEquals(StandInHsm.sm4(key, DATA), sdf.SDF_Encrypt(handle, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA));
 	}
 
 	@Test
@@ -116,6 +108,6 @@ public class RsaTest {
 		ZaykKey handle = sdf.SDF_GenerateKeyWithIPK_RSA(1, 128, wrapped);
 		byte[] envelope = sdf.SDF_ExchangeDigitEnvelopeBaseOnRSA(1, ref((RSAKeyParameters) own().getPublic()), wrapped);
 		assertNotNull(envelope);
-		assertArrayEquals(sm4(pkcs1Decrypt(envelope), DATA), sdf.SDF_Encrypt(handle, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA));
+		assertArrayEquals(StandInHsm.sm4(pkcs1Decrypt(envelope), DATA), sdf.SDF_Encrypt(handle, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA));
 	}
 }
