@@ -45,7 +45,6 @@ public class HsmServer {
 	static final int SDR_PKOPERR = SDR_BASE + 0x0B;
 	static final int SDR_SKOPERR = SDR_BASE + 0x0C;
 	static final int SDR_VERIFYERR = SDR_BASE + 0x0E;
-	static final int SDR_SYMOPERR = SDR_BASE + 0x0F;
 	static final int SDR_INARGERR = SDR_BASE + 0x1D;
 
 	static final SecureRandom RANDOM = new SecureRandom();

@@ -1,6 +1,7 @@
 package com.rentetia.sdf.asn1;
 
 import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.io.IOException;
 
 /**
