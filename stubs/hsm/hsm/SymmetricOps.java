@@ -384,18 +384,16 @@ final class SymmetricOps {
 
 	/**
 	 * 159: re-encrypts a symmetric key, an ECC private key or an RSA private key (their fields as
-	 * opaque blocks) from the source KEK or key to the aim KEK or key. Fields the SDK leaves null are
-	 * absent, so the request is read by kind. The SDK sends an IV only as an empty one, so CBC runs
-	 * on a zero IV.
+	 * opaque blocks) from the source KEK or key to the aim KEK or key, decrypting under the source IV
+	 * and encrypting under the aim IV (an empty IV is a zero one). Key fields the SDK leaves null are
+	 * absent, so those are read by kind.
 	 */
 	private static ASN1Encodable[] converEncrypt(ASN1Sequence req) throws HsmServer.HsmError {
 		int srcAlg = integer(req, 1);
 		int srcIndex = integer(req, 2);
 		int i = 3;
-		byte[] srcKey = null;
-		for (; req.getObjectAt(i) instanceof ASN1OctetString; i++) {
-			srcKey = srcKey == null ? octets(req, i) : srcKey;
-		}
+		byte[] srcKey = req.getObjectAt(i + 1) instanceof ASN1OctetString ? octets(req, i++) : null;
+		byte[] srcIv = octets(req, i++);
 		int type = integer(req, i++);
 		byte[] symKey = req.getObjectAt(i) instanceof ASN1OctetString ? octets(req, i++) : null;
 		ASN1Encodable[] out = { new DEROctetString(new byte[0]), emptyKey(9), emptyKey(2) };
@@ -405,17 +403,20 @@ final class SymmetricOps {
 		}
 		int aimAlg = integer(req, i++);
 		int aimIndex = integer(req, i++);
-		byte[] aimKey = i < req.size() ? octets(req, i) : null;
+		byte[] aimKey = i + 1 < req.size() ? octets(req, i++) : null;
+		byte[] aimIv = octets(req, i);
 		srcKey = srcIndex > 0 ? kek(srcIndex) : keyOf(0, srcKey);
 		aimKey = aimIndex > 0 ? kek(aimIndex) : keyOf(0, aimKey);
+		srcIv = srcIv.length == 0 ? null : srcIv;
+		aimIv = aimIv.length == 0 ? null : aimIv;
 		if (type == 3 && symKey != null) {
-			out[0] = new DEROctetString(reencrypt(srcAlg, srcKey, aimAlg, aimKey, symKey));
+			out[0] = new DEROctetString(reencrypt(srcAlg, srcKey, srcIv, aimAlg, aimKey, aimIv, symKey));
 		} else if (type == 1 || type == 2) {
 			ASN1Sequence key = (ASN1Sequence) out[type];
 			ASN1EncodableVector v = new ASN1EncodableVector();
 			v.add(key.getObjectAt(0));
 			for (int f = 1; f < key.size(); f++) {
-				v.add(new DEROctetString(reencrypt(srcAlg, srcKey, aimAlg, aimKey,
+				v.add(new DEROctetString(reencrypt(srcAlg, srcKey, srcIv, aimAlg, aimKey, aimIv,
 						ASN1OctetString.getInstance(key.getObjectAt(f)).getOctets())));
 			}
 			out[type] = new DERSequence(v);
@@ -435,8 +436,8 @@ final class SymmetricOps {
 		return new DERSequence(v);
 	}
 
-	private static byte[] reencrypt(int srcAlg, byte[] srcKey, int aimAlg, byte[] aimKey, byte[] data)
-			throws HsmServer.HsmError {
-		return crypt(aimAlg, aimKey, null, crypt(srcAlg, srcKey, null, data, false), true);
+	private static byte[] reencrypt(int srcAlg, byte[] srcKey, byte[] srcIv, int aimAlg, byte[] aimKey, byte[] aimIv,
+			byte[] data) throws HsmServer.HsmError {
+		return crypt(aimAlg, aimKey, aimIv, crypt(srcAlg, srcKey, srcIv, data, false), true);
 	}
 }

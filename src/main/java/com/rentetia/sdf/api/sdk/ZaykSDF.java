@@ -4786,6 +4786,9 @@ public class ZaykSDF {
 		if (iv == null) {
 			iv = new byte[0];
 		}
+		if (key == null) {
+			key = new byte[0];
+		}
 		
 		int hsmIdex;
 		ZaykSession session = ZaykJceGlobal.sessionG;
@@ -4862,6 +4865,9 @@ public class ZaykSDF {
 		
 		if (iv == null) {
 			iv = new byte[0];
+		}
+		if (key == null) {
+			key = new byte[0];
 		}
 		
 		int hsmIdex;
@@ -4942,6 +4948,9 @@ public class ZaykSDF {
 		
 		if (iv == null) {
 			iv = new byte[0];
+		}
+		if (key == null) {
+			key = new byte[0];
 		}
 		
 		int hsmIdex;
@@ -5194,6 +5203,9 @@ public class ZaykSDF {
 
 		if (iv == null) {
 			iv = new byte[0];
+		}
+		if (key == null) {
+			key = new byte[0];
 		}
 
 		ZaykSession session = ZaykJceGlobal.sessionG;
@@ -5517,6 +5529,8 @@ public class ZaykSDF {
 					new DEROctetString(pucRsaPrivateKey.prime),
 					new DEROctetString(pucRsaPrivateKey.pexp),
 					new DEROctetString(pucRsaPrivateKey.coef));
+			rsaPrivateKey.setPrime2(new DEROctetString(pucRsaPrivateKey.prime2));
+			rsaPrivateKey.setPexp2(new DEROctetString(pucRsaPrivateKey.pexp2));
 			sdfRequest.setRsaPrivateKey(rsaPrivateKey);
 		}
 
@@ -5537,8 +5551,8 @@ public class ZaykSDF {
 		}
 		if (pucSrcIV == null) {
 			pucSrcIV = new byte[0];
-			sdfRequest.setSourceIV(new DEROctetString(pucSrcIV));
 		}
+		sdfRequest.setSourceIV(new DEROctetString(pucSrcIV));
 		if (pucSymKey == null) {
 			pucSymKey = new byte[0];
 			sdfRequest.setSymKey(new DEROctetString(pucSymKey));
@@ -5574,8 +5588,8 @@ public class ZaykSDF {
 
 		if (pucAimIV == null) {
 			pucAimIV = new byte[0];
-			sdfRequest.setAimIV(new DEROctetString(pucAimIV));
 		}
+		sdfRequest.setAimIV(new DEROctetString(pucAimIV));
 
 		// Command code 159 identifies the key conversion to the device.
 		HsmRequest hsmRequest = new HsmRequest(
@@ -5624,6 +5638,12 @@ public class ZaykSDF {
 					.getOctets();
 			pucResultRsaPrivateKey.prime = response.getOutRsaPrivateKey()
 					.getPrime().getOctets();
+			pucResultRsaPrivateKey.prime2 = response.getOutRsaPrivateKey()
+					.getPrime2().getOctets();
+			pucResultRsaPrivateKey.pexp = response.getOutRsaPrivateKey()
+					.getPexp().getOctets();
+			pucResultRsaPrivateKey.pexp2 = response.getOutRsaPrivateKey()
+					.getPexp2().getOctets();
 			pucResultRsaPrivateKey.coef = response.getOutRsaPrivateKey()
 					.getCoef().getOctets();
 		}

@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
 import com.rentetia.sdf.api.struct.AeadCipher;
+import com.rentetia.sdf.api.struct.RSArefPrivateKey;
 
 import java.util.Arrays;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.junit.Test;
 
 public class SymmetricTest {
@@ -128,6 +131,8 @@ public class SymmetricTest {
 			assertNotNull(gcm ? sdf.SDF_Decrypt_GCM_Update(dec, encData) : sdf.SDF_Decrypt_CCM_Update(dec, encData));
 			assertFalse(gcm ? sdf.SDF_Decrypt_GCM_Final(dec) : sdf.SDF_Decrypt_CCM_Final(dec));
 		}
+		AeadCipher byIndex = sdf.SDF_Encrypt_GCM(1, ZaykJceGlobal.SGD_AES128_GCM, null, IV, aad, DATA);
+		assertArrayEquals(DATA, sdf.SDF_Decrypt_GCM(1, ZaykJceGlobal.SGD_AES128_GCM, null, IV, aad, byIndex));
 	}
 
 	@Test
@@ -141,6 +146,40 @@ public class SymmetricTest {
 		ZaykKey imported = sdf.SDF_ImportKeyWithKEK(ZaykJceGlobal.SGD_SMS4_ECB, 2, rewrapped);
 		byte[] enc = sdf.SDF_Encrypt(key, ZaykJceGlobal.SGD_SMS4_ECB, null, DATA);
 		assertArrayEquals(DATA, sdf.SDF_Decrypt(imported, ZaykJceGlobal.SGD_SMS4_ECB, null, enc));
+	}
+
+	@Test
+	public void converEncryptUsesBothIvsForASymmetricAndAnRsaKey() {
+		byte[] srcKey = "source key 12345".getBytes();
+		byte[] aimKey = "aim key 12345678".getBytes();
+		byte[] aimIv = "another iv 12345".getBytes();
+		int cbc = ZaykJceGlobal.SGD_SMS4_CBC;
+		byte[] result = new byte[DATA.length];
+		assertTrue(sdf.SDF_ConverEncrypt(cbc, 0, srcKey, IV, 3, DATA, null, null, cbc, 0, aimKey, aimIv, result, null, null));
+		assertArrayEquals(sm4Cbc(true, aimKey, aimIv, sm4Cbc(false, srcKey, IV, DATA)), result);
+
+		RSArefPrivateKey rsa = new RSArefPrivateKey();
+		rsa.bits = 1024;
+		byte[][] fields = { rsa.m, rsa.e, rsa.d, rsa.prime, rsa.prime2, rsa.pexp, rsa.pexp2, rsa.coef };
+		for (int f = 0; f < fields.length; f++) {
+			Arrays.fill(fields[f], (byte) (f + 1));
+		}
+		RSArefPrivateKey out = new RSArefPrivateKey();
+		assertTrue(sdf.SDF_ConverEncrypt(cbc, 0, srcKey, IV, 1, null, rsa, null, cbc, 0, aimKey, aimIv, null, out, null));
+		byte[][] got = { out.m, out.e, out.d, out.prime, out.prime2, out.pexp, out.pexp2, out.coef };
+		for (int f = 0; f < fields.length; f++) {
+			assertArrayEquals(sm4Cbc(true, aimKey, aimIv, sm4Cbc(false, srcKey, IV, fields[f])), got[f]);
+		}
+	}
+
+	private static byte[] sm4Cbc(boolean encrypt, byte[] key, byte[] iv, byte[] data) {
+		CBCBlockCipher cipher = new CBCBlockCipher(new SM4Engine());
+		cipher.init(encrypt, new ParametersWithIV(new KeyParameter(key), iv));
+		byte[] out = new byte[data.length];
+		for (int i = 0; i < data.length; i += 16) {
+			cipher.processBlock(data, i, out, i);
+		}
+		return out;
 	}
 
 	@Test
