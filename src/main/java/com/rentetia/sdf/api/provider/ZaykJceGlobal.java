@@ -111,7 +111,7 @@ public class ZaykJceGlobal {
 	public static int SGD_AES_CBC = 0x00004002;
 	public static int SGD_AES_MAC = 0x00004010;
 	public static int SGD_AES_XTS = 0x00004040;
-	public static int SGD_AES_CTR = 0x00004010;
+	public static int SGD_AES_CTR = 0x00004020;
 
 	/**
 	 * Same layout as the SM2 values with 0x04 in place of 0x02, e.g. SGD_SM9_1 = 0x00040200

@@ -980,8 +980,8 @@ public class ZaykSocketService {
 
 
     /**
-     * Cancels the heartbeat without starting a new one, closes all sockets, and rebuilds queues
-     * and connections from the current serverIP. The read timeout becomes 5 seconds here, against
+     * Cancels the heartbeat, closes all sockets, rebuilds queues and connections from the current
+     * serverIP, and starts the heartbeat again. The read timeout becomes 5 seconds here, against
      * 50 in the static defaults, and SOCKETNUM is kept.
      */
     public static synchronized void reInit() throws Exception {
@@ -1016,6 +1016,10 @@ public class ZaykSocketService {
         ZAYK_OpenDevice();
         ZAYK_OpenSession();
         int socketFreeTime = ZaykJceGlobal.socketFreeTime;
+        if (socketFreeTime > 0) {
+            timer = new Timer("HeartBeat", true);
+            timer.scheduleAtFixedRate(new HeartTask(), 1000, socketFreeTime * 1000 * 60);
+        }
     }
 
     static class HeartTask extends TimerTask {
