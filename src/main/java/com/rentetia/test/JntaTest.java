@@ -16,16 +16,28 @@ public class JntaTest {
 		ZaykSDF sdf = ZaykSDF.getInstance(args.length > 0 ? args[0] : "192.168.6.119", args.length > 1 ? args[1] : "13556", 5);
 
 		ZaykKey keyHandle = sdf.SDF_GetKeKHandle(1);
-		if (keyHandle == null) System.out.println("SDF_GetKeKHandle Fail");
+		if (keyHandle == null) {
+			System.out.println("SDF_GetKeKHandle Fail");
+			return;
+		}
 		
 		ZaykKey keyHandle2 = sdf.SDF_GetKeKHandle(2);
-		if (keyHandle2 == null) System.out.println("SDF_GetKeKHandle Fail");
+		if (keyHandle2 == null) {
+			System.out.println("SDF_GetKeKHandle Fail");
+			return;
+		}
 		
 		byte[] kcv = sdf.SDF_GenKcv(keyHandle, ZaykJceGlobal.SGD_SMS4_ECB);
-		if (kcv == null) System.out.println("SDF_GenKcv Fail");
+		if (kcv == null) {
+			System.out.println("SDF_GenKcv Fail");
+			return;
+		}
 		
 		ZaykKey disKeyHandle = sdf.SDF_DisperseKey(keyHandle, ZaykJceGlobal.SGD_SMS4_ECB, keyHandle2);
-		if (disKeyHandle == null) System.out.println("SDF_DisperseKey Fail");
+		if (disKeyHandle == null) {
+			System.out.println("SDF_DisperseKey Fail");
+			return;
+		}
 		
 		byte[] mac = null;
 		mac = sdf.SDF_CalculateMAC(keyHandle, ZaykJceGlobal.SGD_SMS4_MAC, 
@@ -154,10 +166,14 @@ public class JntaTest {
 			}
 			
 			ret = sdf.SDF_Decrypt_GCM_Final(handle);
+			if (!ret) {
+				System.out.println("SDF_Decrypt_GCM_Final Fail");
+				return;
+			}
 		}
 		
 		for (int i = 3; i < 6; i++) {
-			// The value 32 equals plain.length, and the decrypt Init at line 162 passes the same
+			// The value 32 equals plain.length, and the decrypt Init below passes the same
 			// value.
 			ZaykKey handle = sdf.SDF_Encrypt_CCM_Init(0, algList[i], keyList[i%3], iv, "12345678".getBytes(), 32);
 			if (handle == null) {
@@ -189,6 +205,10 @@ public class JntaTest {
 			}
 			
 			ret = sdf.SDF_Decrypt_CCM_Final(handle);
+			if (!ret) {
+				System.out.println("SDF_Decrypt_CCM_Final Fail");
+				return;
+			}
 		}
 		
 		{

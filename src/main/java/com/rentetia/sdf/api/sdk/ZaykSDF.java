@@ -232,7 +232,7 @@ import java.util.List;
  * instead.
  */
 public class ZaykSDF {
-	private static ZaykSDF sdf = null;
+	private static volatile ZaykSDF sdf = null;
 
 	/**
 	 * A null path leaves any existing config system property in place.
@@ -267,7 +267,7 @@ public class ZaykSDF {
 		if (sdf != null)
 			return sdf;
 
-		synchronized (Object.class) {
+		synchronized (ZaykSDF.class) {
 			if (sdf == null) {
 				sdf = new ZaykSDF(cfgpath);
 			}
@@ -284,7 +284,7 @@ public class ZaykSDF {
 		if (sdf != null)
 			return sdf;
 
-		synchronized (Object.class) {
+		synchronized (ZaykSDF.class) {
 			if (sdf == null) {
 				sdf = new ZaykSDF(ips, port, sockets);
 			}
@@ -1349,7 +1349,8 @@ public class ZaykSDF {
 		byte[] asn1cipher = null;
 		ZaykSession session = ZaykJceGlobal.sessionG;
 		try {
-			rv = ZaykSocketService.ZAYK_SelectHsm();
+			// The agreement handle is known only to the HSM that issued it.
+			rv = hAgreementHandle.hsmIndex;
 			if (rv < 0) {
 				ZaykLog.JCE_LOG("------>> SDF_GenerateKeyWithECC ZAYK_SelectHsm=> Error! rv=" + rv, 0);
 				return null;
@@ -3020,6 +3021,8 @@ public class ZaykSDF {
 			if(!SDF_HmacUpdate(hmacKey,temp))
 			{
 				ZaykLog.JCE_LOG("------>> SDF_HmacUpdate fail ",0);
+				// Final releases the device's HMAC context.
+				SDF_HmacFinal(hmacKey);
 				return null;
 			}
 		}while(true);
@@ -3050,6 +3053,11 @@ public class ZaykSDF {
 		}
 		ZaykSession session = ZaykJceGlobal.sessionG;
 		int hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
+		if(hsmIdex < 0)
+		{
+			ZaykLog.JCE_LOG("------>> SDF_Hmac_WithIndex ZAYK_SelectHsm=> Error! rv="+hsmIdex,0);
+			return null;
+		}
 		HmacWithIndexRequest request;
 		request = new HmacWithIndexRequest(session.sessionHandle[hsmIdex],new ASN1Integer(keyIndex),new ASN1Integer(alg),new DEROctetString(key),new DEROctetString(data));
 		HsmRequest hsmRequest = new HsmRequest(97,request,session.openSessionTime[hsmIdex]);
@@ -3091,7 +3099,7 @@ public class ZaykSDF {
 			iv = new byte[0]; 
 		}
 		ZaykSession session = ZaykJceGlobal.sessionG;
-		int hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
+		int hsmIdex = keyHandle.hsmIndex;
 		if(hsmIdex < 0)
 		{
 			ZaykLog.JCE_LOG("------>> SDF_CalculateMAC ZAYK_SelectHsm=> Error! rv="+hsmIdex,0);
@@ -3178,7 +3186,7 @@ public class ZaykSDF {
 			ZaykLog.JCE_LOG("******>> SDF_P1Verify_SM2() => end",0);
 			return rv;
 		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			ZaykLog.JCE_LOG("------>> SDF_P1Verify_SM2 => Error! exp=",e,0);
 		}
@@ -3581,7 +3589,7 @@ public class ZaykSDF {
 		// The temporary master public key is sent in the same x/y form as an encryption master
 		// public key.
 		ASN1SM9EncMasterPublicKey empk = new ASN1SM9EncMasterPublicKey();
-		empk.setBits(new ASN1Integer(pSignEnvelpoedKey.bits));
+		empk.setBits(new ASN1Integer(pSignEnvelpoedKey.tmpMastPubKey.bits));
 		empk.setX(new DEROctetString(pSignEnvelpoedKey.tmpMastPubKey.x));
 		empk.setY(new DEROctetString(pSignEnvelpoedKey.tmpMastPubKey.y));
 		ek.setTmpMastPubKey(empk);
@@ -3659,7 +3667,7 @@ public class ZaykSDF {
 		ek.setEncMastPubKey(empk);
 
 		ASN1SM9EncMasterPublicKey tempk = new ASN1SM9EncMasterPublicKey();
-		tempk.setBits(new ASN1Integer(pEncEnvelpoedKey.bits));
+		tempk.setBits(new ASN1Integer(pEncEnvelpoedKey.tmpMastPubKey.bits));
 		tempk.setX(new DEROctetString(pEncEnvelpoedKey.tmpMastPubKey.x));
 		tempk.setY(new DEROctetString(pEncEnvelpoedKey.tmpMastPubKey.y));
 		ek.setTmpMastPubKey(tempk);
@@ -4030,7 +4038,7 @@ public class ZaykSDF {
 	
 	/**
 	 * Only hAgreementHandle.handle and the temporary public key go into the request. The target
-	 * HSM comes from a fresh ZAYK_SelectHsm call.
+	 * HSM is the one that issued the agreement handle.
 	 */
 	public ZaykKey SDF_GenerateKeyWithSM9(ZaykKey hAgreementHandle, SM9EncMasterPublicKey pTempPublicKey)
 	{
@@ -4043,7 +4051,7 @@ public class ZaykSDF {
 		
 		ZaykSession session = ZaykJceGlobal.sessionG;
 		
-		int hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
+		int hsmIdex = hAgreementHandle.hsmIndex;
 		
 		if(hsmIdex < 0)
 		{
@@ -4642,7 +4650,8 @@ public class ZaykSDF {
 		int hsmIdex;
 		ZaykSession session = ZaykJceGlobal.sessionG;
 
-		hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
+		// Both handles were issued on one device, the one recorded in keyHandle.
+		hsmIdex = keyHandle.hsmIndex;
 		if (hsmIdex < 0) {
 			ZaykLog.JCE_LOG("------>> SDF_DisperseKey ZAYK_SelectHsm=> Error! rv="
 					+ hsmIdex,0);
@@ -5035,11 +5044,9 @@ public class ZaykSDF {
 
 			ZaykSession session = ZaykJceGlobal.sessionG;
 
-			// The HSM is chosen again on every call. The session's sessionHandle and
-			// openSessionTime arrays are indexed by it, so both must have an entry for every
-			// non-negative index ZAYK_SelectHsm returns.
-			int hsmIndex = ZaykSocketService.ZAYK_SelectHsm();
-			// A negative result is an error code, not an index.
+			// The handle belongs to the HSM that issued it at Init, whose index it records.
+			int hsmIndex = key.hsmIndex;
+			// A negative index is refused before any request is built.
 			if (hsmIndex < 0) {
 				ZaykLog.JCE_LOG(
 						"------>> SDF_Encrypt_AEAD_Update ZAYK_SelectHsm=> Error! rv="
@@ -5112,13 +5119,13 @@ public class ZaykSDF {
 		ZaykLog.JCE_LOG("******>> SDF_Encrypt_AEAD_Final() => begain",
 				0);
 
-		// A null key returns null before any HSM is selected.
+		// A null key returns null before any request is built.
 		if (key == null) {
 			return null;
 		}
 		ZaykSession session = ZaykJceGlobal.sessionG;
 
-		int hsmIndex = ZaykSocketService.ZAYK_SelectHsm();
+		int hsmIndex = key.hsmIndex;
 		if (hsmIndex < 0) {
 			ZaykLog.JCE_LOG(
 					"------>> SDF_Encrypt_AEAD_Final ZAYK_SelectHsm=> Error! rv="
@@ -5309,7 +5316,7 @@ public class ZaykSDF {
 
 			ZaykSession session = ZaykJceGlobal.sessionG;
 
-			int hsmIndex = ZaykSocketService.ZAYK_SelectHsm();
+			int hsmIndex = key.hsmIndex;
 			if (hsmIndex < 0) {
 				ZaykLog.JCE_LOG(
 						"------>> SDF_Decrypt_AEAD_Update ZAYK_SelectHsm=> Error! rv="
@@ -5390,7 +5397,7 @@ public class ZaykSDF {
 		}
 		ZaykSession session = ZaykJceGlobal.sessionG;
 
-		int hsmIndex = ZaykSocketService.ZAYK_SelectHsm();
+		int hsmIndex = key.hsmIndex;
 		if (hsmIndex < 0) {
 			ZaykLog.JCE_LOG(
 					"------>> SDF_Decrypt_AEAD_Final ZAYK_SelectHsm=> Error! rv="
@@ -5527,10 +5534,10 @@ public class ZaykSDF {
 					new DEROctetString(pucRsaPrivateKey.e),
 					new DEROctetString(pucRsaPrivateKey.d),
 					new DEROctetString(pucRsaPrivateKey.prime),
+					new DEROctetString(pucRsaPrivateKey.prime2),
 					new DEROctetString(pucRsaPrivateKey.pexp),
+					new DEROctetString(pucRsaPrivateKey.pexp2),
 					new DEROctetString(pucRsaPrivateKey.coef));
-			rsaPrivateKey.setPrime2(new DEROctetString(pucRsaPrivateKey.prime2));
-			rsaPrivateKey.setPexp2(new DEROctetString(pucRsaPrivateKey.pexp2));
 			sdfRequest.setRsaPrivateKey(rsaPrivateKey);
 		}
 
@@ -5568,7 +5575,9 @@ public class ZaykSDF {
 					new DEROctetString(rsaPrivateKey.e),
 					new DEROctetString(rsaPrivateKey.d),
 					new DEROctetString(rsaPrivateKey.prime),
+					new DEROctetString(rsaPrivateKey.prime2),
 					new DEROctetString(rsaPrivateKey.pexp),
+					new DEROctetString(rsaPrivateKey.pexp2),
 					new DEROctetString(rsaPrivateKey.coef));
 			sdfRequest.setRsaPrivateKey(rsaPrivateKeyObj);
 		}
@@ -5658,9 +5667,12 @@ public class ZaykSDF {
 		if (type == 3) {
 			byte[] accdata;
 			accdata = response.getOutSymKey().getOctets();
-			// The copy length is the reply's length, not the buffer's. With a 16-byte
-			// pucResultSymKey, a 24-byte reply makes arraycopy throw IndexOutOfBoundsException,
-			// and a 12-byte reply leaves the buffer's last 4 bytes as they were.
+			// The reply must fill pucResultSymKey exactly; any other length fails the call and
+			// leaves the buffer as it was.
+			if (accdata.length != pucResultSymKey.length) {
+				ZaykLog.JCE_LOG("------>> SDF_ConverEncrypt() => Error! result length=" + accdata.length, 1);
+				return false;
+			}
 			System.arraycopy(accdata, 0, pucResultSymKey, 0, accdata.length);
 		}
 
@@ -5801,8 +5813,9 @@ public class ZaykSDF {
 	}
 
 	public String SDF_GenP10_Base64(int uiKeyIndex, CertInfos certInfo) {
-		// A null from SDF_GenP10 is passed straight to the encoder.
-		return Base64.toBase64String(SDF_GenP10(uiKeyIndex, certInfo));
+		// A null from SDF_GenP10 is returned as null.
+		byte[] p10 = SDF_GenP10(uiKeyIndex, certInfo);
+		return p10 == null ? null : Base64.toBase64String(p10);
 	}
 
 	/**

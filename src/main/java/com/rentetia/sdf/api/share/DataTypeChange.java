@@ -47,12 +47,15 @@ public final class DataTypeChange {
 	}
 	
 	/**
-	 * Builds DER length bytes: under 128 is one byte, 128..255 is 81 nn, and 256 and up is 82 hh
-	 * ll. For example, 300 gives 82 01 2C. Zero or negative returns null.
+	 * Builds DER length bytes: under 128 is one byte, 128..255 is 81 nn, 256..65535 is 82 hh ll,
+	 * and 65536..16777215 is 83 hh mm ll. For example, 300 gives 82 01 2C. Zero or negative
+	 * returns null.
 	 */
 	public static byte[] inttoByteArrayEx(int x) {
 		byte[] rv = null;
-		if (x >= 256) {
+		if (x >= 65536) {
+			rv = new byte[] { (byte) 0x83, (byte) (x >> 16), (byte) (x >> 8), (byte) x };
+		} else if (x >= 256) {
 			Integer xo1 = new Integer(x);
 			Integer xo2 = new Integer(x/256);
 			rv = new byte[3];
@@ -199,11 +202,13 @@ public final class DataTypeChange {
 		switch (bt) {
 		// 00
 		case 0:
-			if (index < input[2] + 3) {
+			// input[2] counts the zero pad bytes after it, so the separator sits at input[2] + 3.
+			while (index < (input[2] & 0xff) + 3) {
 				if (input[index + 1] != 0) {
 					ZaykLog.JCE_LOG("----->> unpad =>00 input Daga Err", 1);
+					return null;
 				}
-				return null;
+				index++;
 			}
 			break;
 		// 01 BT

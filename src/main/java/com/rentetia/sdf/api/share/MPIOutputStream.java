@@ -35,8 +35,8 @@ public final class MPIOutputStream {
 	public void write(BigInteger bi) throws IOException {
 		byte[] tmp = bi.toByteArray();
 		// Any nonzero bit in the top two bytes, including sign extension of tmp[1], makes upperTwo
-		// nonzero.
-		short upperTwo = (short)((tmp[0]<<8)|tmp[1]);
+		// nonzero. A one-byte encoding has no two bytes to drop.
+		short upperTwo = tmp.length < 2 ? -1 : (short)((tmp[0]<<8)|tmp[1]);
 		if (upperTwo != 0) {
 			throw new IOException("bi: unsupported value");
 		}

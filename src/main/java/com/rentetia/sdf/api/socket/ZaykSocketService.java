@@ -243,6 +243,7 @@ public class ZaykSocketService {
         try {
             InputStream in = new BufferedInputStream(new FileInputStream(path));
             prop.load(in);
+            in.close();
             Iterator<String> it = prop.stringPropertyNames().iterator();
             while (it.hasNext()) {
                 String key = it.next();
@@ -377,10 +378,9 @@ public class ZaykSocketService {
             ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Receive() => firstReadLen:" + recvlen, 0);
             System.arraycopy(reply, 0, replyTmp, replyTmpLen, recvlen);
             replyTmpLen = recvlen;
-            // A first read shorter than 1024 bytes is taken as the whole reply. Only a full
-            // 1024-byte read triggers parsing the header and reading on until the announced length
-            // has arrived.
-            if (recvlen == firstReadLen) {
+            // The header of the first read gives the announced length, and reading goes on until
+            // it has arrived, since a reply may come in several segments of any size.
+            if (recvlen > 0) {
                 byte[] tmpByte = new byte[firstReadLen];
                 System.arraycopy(reply, 0, tmpByte, 0, firstReadLen);
 
@@ -805,9 +805,9 @@ public class ZaykSocketService {
 
 
     /**
-     * Connects only slots that are still null, so rerunning keeps live sockets. Each slot that
-     * connects gets the read timeout and enters its HSM's queue. Failed slots stay out of the
-     * queue and are only counted.
+     * Connects only slots that are still null, so rerunning keeps live sockets and puts them back
+     * in the emptied queue. Each slot that connects gets the read timeout and enters its HSM's
+     * queue. Failed slots stay out of the queue and are only counted.
      */
     public static synchronized void ZAYK_Init() throws Exception {
         int i = 0;
@@ -841,6 +841,8 @@ public class ZaykSocketService {
                                 ZaykLog.JCE_LOG("ZAYKSocketService.ZAYK_Init() => " + "SocketTimeOut: " + ZaykJceGlobal.socketTimeOut + " seconds.", 0);
                                 ZaykJceGlobal.ZAYK_Socket[j][i].setSoTimeout(ZaykJceGlobal.socketTimeOut * 1000);
                             }
+                        } else {
+                            ZaykJceGlobal.hsmSocketQueue[j].add(new Integer(i));
                         }
                     } catch (Exception e) {
                         HsmSocketNum++;
@@ -849,9 +851,11 @@ public class ZaykSocketService {
                 }
             }
 
-            // True only when no socket of any HSM connected.
+            // True only when no socket of any HSM connected; then every HSM is marked down.
             if (HsmSocketNum == ZaykJceGlobal.HSMNUM * ZaykJceGlobal.SOCKETNUM) {
-                HsmState[j] = 1;
+                for (j = 0; j < ZaykJceGlobal.HSMNUM; j++) {
+                    HsmState[j] = 1;
+                }
                 ZaykLog.JCE_LOG("------> ZAYKSocketService.ZAYK_Init() => The Hsm Create Conn All Err ", 0);
             }
         } catch (Exception e) {
@@ -1054,14 +1058,14 @@ public class ZaykSocketService {
         }
 
         /**
-         * Turns epoch milliseconds into H:M:S with a fixed +8 hour shift added after the modulo,
-         * so the hour ranges from 8 to 31. Example: 3723000 ms is 3723 s, giving hour 1+8=9,
+         * Turns epoch milliseconds into H:M:S with a fixed +8 hour shift added before the modulo,
+         * so the hour ranges from 0 to 23. Example: 3723000 ms is 3723 s, giving hour 1+8=9,
          * minute 2, second 3, "09:02:03". A null argument returns null.
          */
         static String convertMillis(Long duration) {
             if (duration != null) {
                 duration = duration / 1000;
-                long hour = (duration / 3600) % 24 + 8;
+                long hour = (duration / 3600 + 8) % 24;
                 long minute = (duration % 3600) / 60;
                 long second = (duration % 3600) % 60;
                 String hourStr = hour == 0 ? "00" : hour >= 10 ? String.valueOf(hour) : "0" + hour;

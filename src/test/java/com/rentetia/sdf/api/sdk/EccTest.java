@@ -214,6 +214,7 @@ public class EccTest {
 
 		info.setCn(null);
 		assertNull(sdf.SDF_GenP10(1, info));
+		assertNull(sdf.SDF_GenP10_Base64(1, info));
 	}
 
 	@Test

@@ -67,6 +67,9 @@ public class RsaTest {
 		byte[] opened = sdf.SDF_ExternalPublicKeyOperation_RSA(pub, signed);
 		assertArrayEquals(DATA, DataTypeChange.unpad(1, opened, 256));
 		assertArrayEquals(padded, sdf.SDF_InternalPublicKeyOperation_RSA(1, signed));
+		byte[] zeroPadded = DataTypeChange.pad(0, DATA, 256);
+		opened = sdf.SDF_ExternalPublicKeyOperation_RSA(pub, sdf.SDF_InternalPrivateKeyOperation_RSA(1, zeroPadded));
+		assertArrayEquals(DATA, DataTypeChange.unpad(0, opened, 256));
 		assertNull(sdf.SDF_ExternalPublicKeyOperation_RSA(pub, new byte[257]));
 	}
 

@@ -21,19 +21,15 @@ public class ASN1RSAPrivateKey extends Request {
     public ASN1RSAPrivateKey() {
     }
 
-    /**
-     * There are no parameters for prime2 and pexp2. They start as the same objects passed for
-     * prime and pexp, and setPrime2 or setPexp2 is needed to make them differ.
-     */
-    public ASN1RSAPrivateKey(ASN1Integer bits, ASN1OctetString m, ASN1OctetString e, ASN1OctetString d, ASN1OctetString prime, ASN1OctetString pexp, ASN1OctetString coef) {
+    public ASN1RSAPrivateKey(ASN1Integer bits, ASN1OctetString m, ASN1OctetString e, ASN1OctetString d, ASN1OctetString prime, ASN1OctetString prime2, ASN1OctetString pexp, ASN1OctetString pexp2, ASN1OctetString coef) {
         this.bits = bits;
         this.m = m;
         this.e = e;
         this.d = d;
         this.prime = prime;
-        this.prime2 = prime;
+        this.prime2 = prime2;
         this.pexp = pexp;
-        this.pexp2 = pexp;
+        this.pexp2 = pexp2;
         this.coef = coef;
     }
 
@@ -73,12 +69,8 @@ public class ASN1RSAPrivateKey extends Request {
         return this.prime;
     }
 
-    /**
-     * Also overwrites prime2. Call setPrime2 after this, never before, or its value is lost.
-     */
     public void setPrime(ASN1OctetString prime) {
         this.prime = prime;
-        this.prime2 = prime;
     }
 
     public ASN1OctetString getPrime2() {
@@ -93,12 +85,8 @@ public class ASN1RSAPrivateKey extends Request {
         return this.pexp;
     }
 
-    /**
-     * Also overwrites pexp2. Call setPexp2 afterwards if the second value must differ.
-     */
     public void setPexp(ASN1OctetString pexp) {
         this.pexp = pexp;
-        this.pexp2 = pexp;
     }
 
     public ASN1OctetString getPexp2() {
