@@ -23,12 +23,12 @@ public class ZaykJceGlobal {
 	
 	/**
 	 * These two are read only when the arrays below are built, so changing SOCKETNUM or HSMNUM
-	 * afterwards does not resize them.
+	 * afterwards does not resize them. 2000 is the largest ConnectCount the config accepts.
 	 */
-	public static int SOCKETNUM = 1000;
+	public static int SOCKETNUM = 2000;
 	public static int HSMNUM = 10;
 	/**
-	 * Indexed [device][connection], giving 10 × 1000 = 10,000 slots per array. Every slot is null
+	 * Indexed [device][connection], giving 10 × 2000 = 20,000 slots per array. Every slot is null
 	 * until assigned.
 	 */
 	public static Socket [][]ZAYK_Socket = new Socket[HSMNUM][SOCKETNUM];
