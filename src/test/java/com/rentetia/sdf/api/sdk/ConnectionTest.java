@@ -60,6 +60,7 @@ public class ConnectionTest {
 
 	@Test(timeout = 20000)
 	public void withNoDeviceReachableCallsFailAtOnce() throws Exception {
+		StandInHsm.sdf();
 		String port = ZaykJceGlobal.localPlatPort[0];
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		closed.close();
@@ -75,6 +76,7 @@ public class ConnectionTest {
 	/** The stand-in's replies reach the SDK through a relay that sends each in two segments. */
 	@Test(timeout = 20000)
 	public void aReplyInSeveralSegmentsIsReadWhole() throws Exception {
+		StandInHsm.sdf();
 		final String port = ZaykJceGlobal.localPlatPort[0];
 		final ServerSocket relay = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
 		Thread accept = new Thread(() -> {
