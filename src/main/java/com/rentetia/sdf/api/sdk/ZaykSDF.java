@@ -168,6 +168,7 @@ import com.rentetia.sdf.api.codec.VerifyWithMasterIPKSM9Request;
 import com.rentetia.sdf.api.codec.VerifyWithMasterIPKSM9Response;
 import com.rentetia.sdf.api.debug.ZaykLog;
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
+import com.rentetia.sdf.api.provider.ZaykOperType;
 import com.rentetia.sdf.api.socket.ZaykSocketService;
 import com.rentetia.sdf.api.struct.AeadCipher;
 import com.rentetia.sdf.api.struct.ECCCipher;
@@ -332,7 +333,7 @@ public class ZaykSDF {
 		byte[] testData = "abc".getBytes();
 		try {
 			EchoRequest request = new EchoRequest(new DEROctetString(testData));
-			HsmRequest hsmRequest = new HsmRequest(1, request, new Date());
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_Echo, request, new Date());
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIndex, socketIndex, hsmRequest.getEncoded()); // 发送请求
 			EchoResponse resp = Response.buildResponse(asn1, EchoResponse.class);
 			if (resp == null) {
@@ -395,7 +396,7 @@ public class ZaykSDF {
 			// to.
 			GenerateRandomRequest request = new GenerateRandomRequest(session.sessionHandle[hsmIdex],
 					new ASN1Integer(uiLength));
-			HsmRequest hsmRequest = new HsmRequest(7, request, session.openSessionTime[hsmIdex]);
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateRandom, request, session.openSessionTime[hsmIdex]);
 
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded()); // 发送请求
 
@@ -498,7 +499,7 @@ public class ZaykSDF {
 	 */
 	public RSArefPublicKey SDF_ExportSignPublicKey_RSA(int keyIndex) {
 		ZaykLog.JCE_LOG("******>> SDF_ExportSignPublicKey_RSA() => begain", 0);
-		RSArefPublicKey publicKey = SDF_ExportPublicKey_RSA(keyIndex, 10);
+		RSArefPublicKey publicKey = SDF_ExportPublicKey_RSA(keyIndex, ZaykOperType.M_SDF_ExportSignPublicKey_RSA);
 		ZaykLog.JCE_LOG("******>> SDF_ExportSignPublicKey_RSA() => end", 0);
 		return publicKey;
 	}
@@ -517,7 +518,7 @@ public class ZaykSDF {
 	 */
 	public RSArefPublicKey SDF_ExportEncPublicKey_RSA(int keyIndex) {
 		ZaykLog.JCE_LOG("******>> SDF_ExportEncPublicKey_RSA() => begain", 0);
-		RSArefPublicKey publicKey = SDF_ExportPublicKey_RSA(keyIndex, 11);
+		RSArefPublicKey publicKey = SDF_ExportPublicKey_RSA(keyIndex, ZaykOperType.M_SDF_ExportEncPublicKey_RSA);
 		ZaykLog.JCE_LOG("******>> SDF_ExportEncPublicKey_RSA() => end", 0);
 		return publicKey;
 	}
@@ -555,7 +556,7 @@ public class ZaykSDF {
 
 			GenerateKeyPairRSARequest request = new GenerateKeyPairRSARequest(session.sessionHandle[hsmIdex],
 					new ASN1Integer(bits));
-			HsmRequest hsmRequest = new HsmRequest(12, request, session.openSessionTime[hsmIdex]);
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyPair_RSA, request, session.openSessionTime[hsmIdex]);
 
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded()); // 发送请求
 
@@ -636,7 +637,7 @@ public class ZaykSDF {
 
 			GenerateKeyWithIPKRSARequest request = new GenerateKeyWithIPKRSARequest(session.sessionHandle[hsmIdex],
 					new ASN1Integer(ipkIndex), new ASN1Integer(keyBits));
-			HsmRequest hsmRequest = new HsmRequest(13, request, session.openSessionTime[hsmIdex]);
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithIPK_RSA, request, session.openSessionTime[hsmIdex]);
 
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded()); // 发送请求
 
@@ -716,12 +717,12 @@ public class ZaykSDF {
 					new DEROctetString(publicKey.m), new DEROctetString(publicKey.e));
 			GenerateKeyWithEPKRSARequest request = new GenerateKeyWithEPKRSARequest(session.sessionHandle[hsmIdex], pk,
 					new ASN1Integer(keyBits));
-			HsmRequest hsmRequest = new HsmRequest(14, request, session.openSessionTime[hsmIdex]);
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithEPK_RSA, request, session.openSessionTime[hsmIdex]);
 
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded()); // 发送请求
 
-			// Command 14 replies in the same shape as command 13, so the IPK response type decodes
-			// it.
+			// GenerateKeyWithEPK_RSA replies in the same shape as GenerateKeyWithIPK_RSA, so the IPK
+			// response type decodes it.
 			GenerateKeyWithIPKRSAResponse response = Response.buildResponse(asn1,
 					GenerateKeyWithIPKRSAResponse.class);
 			if (response == null) {
@@ -784,7 +785,7 @@ public class ZaykSDF {
 			}
 			ImportKeyWithISKRSARequest request = new ImportKeyWithISKRSARequest(session.sessionHandle[hsmIdex],
 					new ASN1Integer(iskIndex), new DEROctetString(key));
-			HsmRequest hsmRequest = new HsmRequest(15, request, session.openSessionTime[hsmIdex]);
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ImportKeyWithISK_RSA, request, session.openSessionTime[hsmIdex]);
 
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded()); // 发送请求
 
@@ -858,7 +859,7 @@ public class ZaykSDF {
 			
 			// Each method sends its own numeric code to HsmRequest. Reusing a code from another
 			// method would make the reply fail to decode into the expected response class.
-			HsmRequest opr = new HsmRequest(16, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ExchangeDigitEnvelopeBaseOnRSA, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 
@@ -909,7 +910,7 @@ public class ZaykSDF {
 			
 			ExportSignPublicKeyECCRequest Content = new ExportSignPublicKeyECCRequest(
 					session.sessionHandle[nHsm], new ASN1Integer(uiKeyIndex));
-			HsmRequest opr = new HsmRequest(17, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ExportSignPublicKey_ECC, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 			ExportSignPublicKeyECCResponse response = Response.buildResponse(ntranXmlResponse,
@@ -956,7 +957,7 @@ public class ZaykSDF {
 			
 			ExportEncPublicKeyECCRequest Content = new ExportEncPublicKeyECCRequest(
 					session.sessionHandle[nHsm], new ASN1Integer(uiKeyIndex));
-			HsmRequest opr = new HsmRequest(18, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ExportEncPublicKey_ECC, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 			ExportEncPublicKeyECCResponse response = Response.buildResponse(ntranXmlResponse,
@@ -1010,7 +1011,7 @@ public class ZaykSDF {
 			GenerateKeyPairECCRequest Content = new GenerateKeyPairECCRequest(session.sessionHandle[nHsm],
 					new ASN1Integer(ZaykJceGlobal.SGD_SM2_1), new ASN1Integer(ZaykJceGlobal.SM2KeyLen));
 
-			HsmRequest opr = new HsmRequest(19, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyPair_ECC, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 			GenerateKeyPairECCResponse response = Response.buildResponse(ntranXmlResponse,
@@ -1074,7 +1075,7 @@ public class ZaykSDF {
 			
 			GenerateKeyWithIPKECCRequest Content = new GenerateKeyWithIPKECCRequest(
 					session.sessionHandle[nHsm], new ASN1Integer(uiIPKIndex), new ASN1Integer(uiKeyBits));
-			HsmRequest opr = new HsmRequest(20, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithIPK_ECC, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 			GenerateKeyWithIPKECCResponse response = Response.buildResponse(ntranXmlResponse,
@@ -1151,7 +1152,7 @@ public class ZaykSDF {
 			
 			GenerateKeyWithEPKECCRequest Content = new GenerateKeyWithEPKECCRequest(session.sessionHandle[nHsm],
 					new ASN1Integer(uiKeyBits), new ASN1Integer(uiAlgID), pk_ASN);
-			HsmRequest opr = new HsmRequest(21, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithEPK_ECC, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 			GenerateKeyWithEPKECCResponse response = Response.buildResponse(ntranXmlResponse,
@@ -1220,7 +1221,7 @@ public class ZaykSDF {
 			
 			ImportKeyWithISKECCRequest Content = new ImportKeyWithISKECCRequest(session.sessionHandle[nHsm],
 					new ASN1Integer(uiISKIndex), keyCipher);
-			HsmRequest opr = new HsmRequest(22, Content,
+			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ImportKeyWithISK_ECC, Content,
 					session.openSessionTime[nHsm]);
 			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 			ImportKeyWithISKECCResponse response = Response.buildResponse(ntranXmlResponse,
@@ -1294,7 +1295,7 @@ public class ZaykSDF {
 					session.sessionHandle[rv], new ASN1Integer(isk_index), new ASN1Integer(uiKeyBits), new DEROctetString(pucSponsorID));
 			// 23 is the request type for this operation. It must match the response class the
 			// reply is parsed into below.
-			HsmRequest reqData = new HsmRequest(23, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_GenerateAgreementDataWithECC, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			// null here means the reply could not be decoded as this response type.
 			GenerateAgreementDataWithECCResponse response = Response.buildResponse(asn1cipher, GenerateAgreementDataWithECCResponse.class);
@@ -1364,7 +1365,7 @@ public class ZaykSDF {
 					apk, atpk, hAgreementHandle.handle);
 			// 24 must match the response class used below, like the request type in each method
 			// here.
-			HsmRequest reqData = new HsmRequest(24, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithECC, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			GenerateKeyWithECCResponse response = Response.buildResponse(asn1cipher, GenerateKeyWithECCResponse.class);
 			if (null == response) {
@@ -1426,7 +1427,7 @@ public class ZaykSDF {
 			GenerateAgreementDataAndKeyWithECCRequest request = new GenerateAgreementDataAndKeyWithECCRequest(
 					session.sessionHandle[rv], new ASN1Integer(isk_index), new ASN1Integer(uiKeyBits),
 					new DEROctetString(pucResponseID), new DEROctetString(pucSponsorID), apk, atpk);
-			HsmRequest reqData = new HsmRequest(25, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_GenerateAgreementDataAndKeyWithECC, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			GenerateAgreementDataAndKeyWithECCResponse response = Response.buildResponse(asn1cipher, GenerateAgreementDataAndKeyWithECCResponse.class);
 			if (null == response) {
@@ -1494,7 +1495,7 @@ public class ZaykSDF {
 			inData.setY(new DEROctetString(pucEncDataIn.y));
 			ExchangeDigitEnvelopeBaseOnECCRequest request = new ExchangeDigitEnvelopeBaseOnECCRequest(
 					session.sessionHandle[rv], new ASN1Integer(uiKeyIndex), new ASN1Integer(uiAlgID), apk, inData);
-			HsmRequest reqData = new HsmRequest(26, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_ExchangeDigitEnvelopeBaseOnECC, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			ExchangeDigitEnvelopeBaseOnECCResponse response = Response.buildResponse(asn1cipher, ExchangeDigitEnvelopeBaseOnECCResponse.class);
 			if (null == response) {
@@ -1549,7 +1550,7 @@ public class ZaykSDF {
 			}
 			GenerateKeyWithKEKRequest request = new GenerateKeyWithKEKRequest(
 					session.sessionHandle[rv], new ASN1Integer(uiKeyBits), new ASN1Integer(uiAlgID), new ASN1Integer(uiKEKIndex));
-			HsmRequest reqData = new HsmRequest(27, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithKEK, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			GenerateKeyWithKEKResponse response = Response.buildResponse(asn1cipher, GenerateKeyWithKEKResponse.class);
 			if (null == response) {
@@ -1609,7 +1610,7 @@ public class ZaykSDF {
 			ImportKeyWithKEKRequest request = new ImportKeyWithKEKRequest(
 					session.sessionHandle[rv], new ASN1Integer(uiAlgID), new ASN1Integer(uiKEKIndex),
 					new DEROctetString(pucKey));
-			HsmRequest reqData = new HsmRequest(28, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_ImportKeyWithKEK, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			ImportKeyWithKEKResponse response = Response.buildResponse(asn1cipher, ImportKeyWithKEKResponse.class);
 			if (null == response) {
@@ -1654,7 +1655,7 @@ public class ZaykSDF {
 			}
 			DestroyKeyRequest request = new DestroyKeyRequest(
 					session.sessionHandle[rv], phKeyHandle.handle);
-			HsmRequest reqData = new HsmRequest(30, request, session.openSessionTime[rv]);
+			HsmRequest reqData = new HsmRequest(ZaykOperType.M_SDF_DestroyKey, request, session.openSessionTime[rv]);
 			asn1cipher = ZaykSocketService.ZAYK_SendAndReceive(rv, reqData.getEncoded());
 			DestroyKeyResponse response = Response.buildResponse(asn1cipher, DestroyKeyResponse.class);
 			if (null == response) {
@@ -1711,7 +1712,7 @@ public class ZaykSDF {
                     zaykSession.sessionHandle[hsmIdex],
                     apk,
                     new DEROctetString(inData));
-            HsmRequest request = new HsmRequest(31, inData_asn1, zaykSession.openSessionTime[hsmIdex]);
+            HsmRequest request = new HsmRequest(ZaykOperType.M_SDF_ExternalPublicKeyOperation_RSA, inData_asn1, zaykSession.openSessionTime[hsmIdex]);
 
             // The request must go to the same index its session handle and open time came from.
             byte[] resp = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request.getEncoded());
@@ -1797,7 +1798,7 @@ public class ZaykSDF {
         ZaykLog.JCE_LOG("******>> SDF_InternalPublicKeyOperation_RSA() => start", 0);
         // The public and private variants share one request and response layout and differ only in
         // the command code passed here.
-        byte[] ret = SDF_InternalKeyOperation_RSA(uiKeyIndex, inData, 33);
+        byte[] ret = SDF_InternalKeyOperation_RSA(uiKeyIndex, inData, ZaykOperType.M_SDF_InternalPublicKeyOperation_RSA);
         ZaykLog.JCE_LOG("******>> SDF_InternalPublicKeyOperation_RSA() => end", 0);
         return ret;
     }
@@ -1810,7 +1811,7 @@ public class ZaykSDF {
      */
     public byte[] SDF_InternalPrivateKeyOperation_RSA(int uiKeyIndex, byte[] inData) {
         ZaykLog.JCE_LOG("******>> SDF_InternalPrivateKeyOperation_RSA() => start", 0);
-        byte[] ret = SDF_InternalKeyOperation_RSA(uiKeyIndex, inData, 34);
+        byte[] ret = SDF_InternalKeyOperation_RSA(uiKeyIndex, inData, ZaykOperType.M_SDF_InternalPrivateKeyOperation_RSA);
         ZaykLog.JCE_LOG("******>> SDF_InternalPrivateKeyOperation_RSA() => end", 0);
         return ret;
     }
@@ -1859,7 +1860,7 @@ public class ZaykSDF {
                     asn1_publicKey,
                     new DEROctetString(pucDataInput),
                     asn1_signature);
-            HsmRequest request = new HsmRequest(36, inData, zaykSession.openSessionTime[hsmIdex]);
+            HsmRequest request = new HsmRequest(ZaykOperType.M_SDF_ExternalVerify_ECC, inData, zaykSession.openSessionTime[hsmIdex]);
 
             byte[] resp = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request.getEncoded());
             ExternalVerifyECCResponse verifyResp = Response.buildResponse(resp, ExternalVerifyECCResponse.class);
@@ -1940,7 +1941,7 @@ public class ZaykSDF {
                     zaykSession.sessionHandle[hsmIdex],
                     new ASN1Integer(uiISKIndex),
                     new DEROctetString(pucData));
-            HsmRequest request = new HsmRequest(37, inData, zaykSession.openSessionTime[hsmIdex]);
+            HsmRequest request = new HsmRequest(ZaykOperType.M_SDF_InternalSign_ECC, inData, zaykSession.openSessionTime[hsmIdex]);
 
             byte[] resp = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request.getEncoded());
             InternalSignECCResponse signResp = Response.buildResponse(resp, InternalSignECCResponse.class);
@@ -2058,7 +2059,7 @@ public class ZaykSDF {
                     new DEROctetString(pucData),
                     as);
 
-            HsmRequest request = new HsmRequest(38, inData, zaykSession.openSessionTime[hsmIdex]);
+            HsmRequest request = new HsmRequest(ZaykOperType.M_SDF_InternalVerify_ECC, inData, zaykSession.openSessionTime[hsmIdex]);
 
             byte[] resp = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request.getEncoded());
 
@@ -2117,7 +2118,7 @@ public class ZaykSDF {
                     pk,
                     new DEROctetString(pucData));
 
-            HsmRequest request = new HsmRequest(39, inData, zaykSession.openSessionTime[hsmIdex]);
+            HsmRequest request = new HsmRequest(ZaykOperType.M_SDF_ExternalEncrypt_ECC, inData, zaykSession.openSessionTime[hsmIdex]);
 
             byte[] resp = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request.getEncoded());
             ExternalEncryptECCResponse encryptResp = Response.buildResponse(resp, ExternalEncryptECCResponse.class);
@@ -2181,7 +2182,7 @@ public class ZaykSDF {
                     new DEROctetString(pucData));
 
             // This request carries uiAlgID as given by the caller.
-            HsmRequest request = new HsmRequest(35, inData, zaykSession.openSessionTime[hsmIdex]);
+            HsmRequest request = new HsmRequest(ZaykOperType.M_SDF_ExternalSign_ECC, inData, zaykSession.openSessionTime[hsmIdex]);
 
             byte[] resp = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request.getEncoded());
             ExternalSignECCResponse signResp = Response.buildResponse(resp, ExternalSignECCResponse.class);
@@ -2256,7 +2257,7 @@ public class ZaykSDF {
         			new ASN1Integer(ZaykJceGlobal.SGD_SM2_3),
         			privateKey,
         			ecc);
-        	HsmRequest hsmReq = new HsmRequest(40, 
+        	HsmRequest hsmReq = new HsmRequest(ZaykOperType.M_SDF_ExternalDecrypt_ECC, 
         			tmpReq, 
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
@@ -2327,7 +2328,7 @@ public class ZaykSDF {
         			new ASN1Integer(index),
         			new ASN1Integer(uiAlgID), 
         			ecc);
-        	HsmRequest hsmReq = new HsmRequest(42, 
+        	HsmRequest hsmReq = new HsmRequest(ZaykOperType.M_SDF_InternalDecrypt_ECC, 
         			tmpReq, 
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
@@ -2530,7 +2531,7 @@ public class ZaykSDF {
     				new ASN1Integer(uiAlgID), 
     				new DEROctetString(pucIV),
     				new DEROctetString(pucData));
-        	HsmRequest hsmReq = new HsmRequest(44, 
+        	HsmRequest hsmReq = new HsmRequest(ZaykOperType.M_SDF_Decrypt, 
         			tmpReq, 
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
@@ -2604,7 +2605,7 @@ public class ZaykSDF {
     				new ASN1Integer(uiAlgID), 
     				new DEROctetString(pucIV),
     				new DEROctetString(pucData));
-        	HsmRequest hsmReq = new HsmRequest(43, 
+        	HsmRequest hsmReq = new HsmRequest(ZaykOperType.M_SDF_Encrypt, 
         			tmpReq, 
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
@@ -2692,7 +2693,7 @@ public class ZaykSDF {
     				new DEROctetString(keyData),
     				new DEROctetString(pucIv), 
     				new DEROctetString(data));
-        	HsmRequest hsmReq = new HsmRequest(65, 
+        	HsmRequest hsmReq = new HsmRequest(ZaykOperType.M_SDF_Decrypt_EX, 
         			tmpReq, 
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
@@ -2801,7 +2802,7 @@ public class ZaykSDF {
     				new DEROctetString(keyData),
     				new DEROctetString(pucIv), 
     				new DEROctetString(data));
-        	HsmRequest hsmReq = new HsmRequest(64, 
+        	HsmRequest hsmReq = new HsmRequest(ZaykOperType.M_SDF_Encrypt_EX, 
         			tmpReq, 
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
@@ -2887,7 +2888,7 @@ public class ZaykSDF {
 		{
 			request = new  HmacInitRequest(session.sessionHandle[hsmIdex],new ASN1Integer(algID), new ASN1Integer(keyIndex));
 		}
-		HsmRequest hsmRequest = new HsmRequest(118,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_HmacInit,request,session.openSessionTime[hsmIdex]);
 		try
 		{
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -2932,7 +2933,7 @@ public class ZaykSDF {
 		int hsmIdex = keyHandle.hsmIndex;
 		HmacUpdateRequest request;
 		request = new HmacUpdateRequest(session.sessionHandle[hsmIdex],keyHandle.handle,new DEROctetString(data));
-		HsmRequest hsmRequest = new HsmRequest(119,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_HmacUpdate,request,session.openSessionTime[hsmIdex]);
 		try
 		{			
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -2970,7 +2971,7 @@ public class ZaykSDF {
 		int hsmIdex = keyHandle.hsmIndex;
 		HmacFinalRequest request;
 		request = new HmacFinalRequest(session.sessionHandle[hsmIdex],keyHandle.handle);
-		HsmRequest hsmRequest = new HsmRequest(120,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_HmacFinal,request,session.openSessionTime[hsmIdex]);
 		try
 		{
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -3060,7 +3061,7 @@ public class ZaykSDF {
 		}
 		HmacWithIndexRequest request;
 		request = new HmacWithIndexRequest(session.sessionHandle[hsmIdex],new ASN1Integer(keyIndex),new ASN1Integer(alg),new DEROctetString(key),new DEROctetString(data));
-		HsmRequest hsmRequest = new HsmRequest(97,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_Hmac_WithIndex,request,session.openSessionTime[hsmIdex]);
 		try
 		{
 			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -3106,7 +3107,7 @@ public class ZaykSDF {
 			return null;
 		}
 		CalculateMACRequesst request = new CalculateMACRequesst(session.sessionHandle[hsmIdex],keyHandle.handle,new ASN1Integer(algID),new DEROctetString(iv),new DEROctetString(data));
-		HsmRequest hsmRequest = new HsmRequest(45,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_CalculateMAC,request,session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try
 		{
@@ -3223,7 +3224,7 @@ public class ZaykSDF {
 			return null;
 		}
 		ExportSignMasterPublicKeySM9Request request = new ExportSignMasterPublicKeySM9Request(session.sessionHandle[hsmIdex],new ASN1Integer(uiMasterKeyindex));
-		HsmRequest hsmRequest = new HsmRequest(121,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ExportSignMasterPublicKey_SM9,request,session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try
 		{
@@ -3268,7 +3269,7 @@ public class ZaykSDF {
 			return null;
 		}
 		ExportEncMasterPublicKeySM9Request request = new ExportEncMasterPublicKeySM9Request(session.sessionHandle[hsmIdex],new ASN1Integer(uiMasterKeyindex));
-		HsmRequest hsmRequest = new HsmRequest(122,request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ExportEncMasterPublicKey_SM9,request,session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try
 		{
@@ -3318,7 +3319,7 @@ public class ZaykSDF {
 				new ASN1Integer(uiKeyIndex), new ASN1Integer(32L));
 		// The session handle and open time must both come from the same hsmIdex as the send below,
 		// because each HSM keeps its own session.
-		HsmRequest hsmRequest = new HsmRequest(123, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ExportUserID_SM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -3371,7 +3372,7 @@ public class ZaykSDF {
 		GenerateEncMasterKeyPairSM9Request request = new GenerateEncMasterKeyPairSM9Request(
 				session.sessionHandle[hsmIdex], new ASN1Integer(uiAlgID),
 				new ASN1Integer(masterKeyIndex));
-		HsmRequest hsmRequest = new HsmRequest(124, request,
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateEncMasterKeyPair_SM9, request,
 				session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
@@ -3428,7 +3429,7 @@ public class ZaykSDF {
 			GenerateSignUserKeyWithEMKSM9Request request = new GenerateSignUserKeyWithEMKSM9Request(
 					session.sessionHandle[hsmIdex], new ASN1Integer(uiMasterKeyIndex),
 					new DEROctetString(pucUserID), encMasterKey);
-			HsmRequest hsmRequest = new HsmRequest(125, request,
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateSignUserKeyWithEMK_SM9, request,
 					session.openSessionTime[hsmIdex]);
 			byte[] asn1 = null;
 			try {
@@ -3502,7 +3503,7 @@ public class ZaykSDF {
 			GenerateEncUserKeyWithEMKSM9Request request = new GenerateEncUserKeyWithEMKSM9Request(
 					session.sessionHandle[hsmIdex], new ASN1Integer(uiKeyIndex), new DEROctetString(pucUserID),
 					encMasterKey);
-			HsmRequest hsmRequest = new HsmRequest(126, request,
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateEncUserKeyWithEMK_SM9, request,
 					session.openSessionTime[hsmIdex]);
 			byte[] asn1 = null;
 			try {
@@ -3595,7 +3596,7 @@ public class ZaykSDF {
 		ek.setTmpMastPubKey(empk);
 		ImportSignUserKeySM9Request request = new ImportSignUserKeySM9Request(session.sessionHandle[hsmIdex],
 				new ASN1Integer(uiTempMasterKeyIndex), ek, new ASN1Integer(userKeyIndex));
-		HsmRequest hsmRequest = new HsmRequest(127, request,
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ImportSignUserKey_SM9, request,
 				session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
@@ -3681,7 +3682,7 @@ public class ZaykSDF {
 				ek,new ASN1Integer(userKeyIndex)
 		);
 		
-		HsmRequest hsmRequest = new HsmRequest(128, request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ImportEncUserKey_SM9, request,session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
 		try
@@ -3753,7 +3754,7 @@ public class ZaykSDF {
 				new DEROctetString(pucUserID)
 		);
 		
-		HsmRequest hsmRequest = new HsmRequest(129, request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithEMK_SM9, request,session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
 		try
@@ -3829,7 +3830,7 @@ public class ZaykSDF {
 				new DEROctetString(pucUserID)
 		);
 		
-		HsmRequest hsmRequest = new HsmRequest(130, request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithIMK_SM9, request,session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
 		try
@@ -3912,7 +3913,7 @@ public class ZaykSDF {
 					kp
 			);
 			
-			HsmRequest hsmRequest = new HsmRequest(131, request,session.openSessionTime[hsmIdex]);
+			HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ImportKeyWithISK_SM9, request,session.openSessionTime[hsmIdex]);
 			
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex,hsmRequest.getEncoded());
 			
@@ -3989,7 +3990,7 @@ public class ZaykSDF {
 				);
 		
 		HsmRequest hsmRequest = new HsmRequest(
-				132, request,session.openSessionTime[hsmIdex]);
+				ZaykOperType.M_SDF_GenerateAgreementDataWithSM9, request,session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
 		
@@ -4070,7 +4071,7 @@ public class ZaykSDF {
 				empk
 		);
 		
-		HsmRequest hsmRequest = new HsmRequest(133, request,session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithSM9, request,session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
 		try
@@ -4144,7 +4145,7 @@ public class ZaykSDF {
 		// The session handle and open time must come from the same index as the device the request
 		// is sent to. Both arrays are indexed by hsmIdex.
 		GenerateAgreementDataAndKeyWithSM9Request request = new GenerateAgreementDataAndKeyWithSM9Request(session.sessionHandle[hsmIdex], new ASN1Integer(uiMasterKeyIndex), new ASN1Integer(uiISKIndex), new ASN1Integer(uiKeyBits), new DEROctetString(pResponseID), new DEROctetString(pSponsorID), pk, stpk);
-		HsmRequest hsmRequest = new HsmRequest(134, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GenerateAgreementDataAndKeyWithSM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			// Any exception from the socket layer is caught here, so callers only ever see null.
@@ -4210,7 +4211,7 @@ public class ZaykSDF {
 		ss.setY(new DEROctetString(pSignature.y));
 
 		VerifyWithMasterEPKSM9Request request = new VerifyWithMasterEPKSM9Request(session.sessionHandle[hsmIdex], spk, new DEROctetString(pucUserID), new DEROctetString(pucData), ss);
-		HsmRequest hsmRequest = new HsmRequest(135, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_VerifyWithMasterEPK_SM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -4256,7 +4257,7 @@ public class ZaykSDF {
 		ss.setY(new DEROctetString(pSignature.y));
 
 		VerifyWithMasterIPKSM9Request request = new VerifyWithMasterIPKSM9Request(session.sessionHandle[hsmIdex], new ASN1Integer(uiSignMasterKeyIndex), new DEROctetString(pucUserID), new DEROctetString(pucData), ss);
-		HsmRequest hsmRequest = new HsmRequest(136, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_VerifyWithMasterIPK_SM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -4303,7 +4304,7 @@ public class ZaykSDF {
 		spk.setYb(new DEROctetString(pSignPublicKey.yb));
 
 		InternalSignWithMasterEPKSM9Request request = new InternalSignWithMasterEPKSM9Request(session.sessionHandle[hsmIdex],  spk, new ASN1Integer(uiISKIndex), new DEROctetString(pucData));
-		HsmRequest hsmRequest = new HsmRequest(137, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_InternalSignWithMasterEPK_SM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -4347,7 +4348,7 @@ public class ZaykSDF {
 			return null;
 		}
 		InternalSignWithMasterIPKSM9Request request = new InternalSignWithMasterIPKSM9Request(session.sessionHandle[hsmIdex],  new ASN1Integer(uiMasterKeyIndex), new ASN1Integer(uiISKIndex), new DEROctetString(pucData));
-		HsmRequest hsmRequest = new HsmRequest(138, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_InternalSignWithMasterIPK_SM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -4402,7 +4403,7 @@ public class ZaykSDF {
 		epk.setY(new DEROctetString(pEncPublicKey.y));
 
 		EncryptWithMasterEPKSM9Request request = new EncryptWithMasterEPKSM9Request(session.sessionHandle[hsmIdex], epk, new DEROctetString(pucUserID), new ASN1Integer(ulAlgID), new DEROctetString(pucIV), new DEROctetString(pucData));
-		HsmRequest hsmRequest = new HsmRequest(139, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_EncryptWithMasterEPK_SM9, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -4469,7 +4470,7 @@ public class ZaykSDF {
 				new ASN1Integer(uiMasterKeyIndex), new DEROctetString(pucUserID), 
 				new ASN1Integer(ulAlgID), new DEROctetString(pIV), new DEROctetString(pucData));
 		// The session open time goes with the request alongside the session handle.
-		HsmRequest hsmRequest = new HsmRequest(140,request,
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_EncryptWithMasterIPK_SM9,request,
 				session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
@@ -4548,7 +4549,7 @@ public class ZaykSDF {
 		DecryptWithISKSM9Request request = new DecryptWithISKSM9Request(session.sessionHandle[hsmIdex], new ASN1Integer(uiISKIndex), 
 				new DEROctetString(pucUserID), new DEROctetString(pucIV), cipher);
 		
-		HsmRequest hsmRequest = new HsmRequest(141,request,
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_DecryptWithISK_SM9,request,
 				session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
@@ -4661,7 +4662,7 @@ public class ZaykSDF {
 		DisperseKeyRequest request = new DisperseKeyRequest(session.sessionHandle[hsmIdex], keyHandle.handle, 
 				new ASN1Integer(algID), keyDataHandle.handle);
 		
-		HsmRequest hsmRequest = new HsmRequest(160,request,
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_DisperseKey,request,
 				session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
@@ -4739,7 +4740,7 @@ public class ZaykSDF {
 		}
 		
 		GetSymmKeyHandleRequest request = new GetSymmKeyHandleRequest(session.sessionHandle[hsmIdex], new ASN1Integer(keyIndex));
-		HsmRequest hsmRequest = new HsmRequest(158,request,
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_GetKEKHandle,request,
 				session.openSessionTime[hsmIdex]);
 		
 		byte[] asn1 = null;
@@ -4846,15 +4847,14 @@ public class ZaykSDF {
 	public AeadCipher SDF_Encrypt_GCM(int keyIndex, int algID,
 			byte[] key, byte[] iv, byte[] certificateData, byte[] data) 
 	{
-		// GCM and CCM share the AEAD path and differ only in the command code, 142 here and 150
-		// for CCM.
-		return SDF_Encrypt_AEAD(keyIndex,algID,key,iv,certificateData,data,142);
+		// GCM and CCM share the AEAD path and differ only in the command code.
+		return SDF_Encrypt_AEAD(keyIndex,algID,key,iv,certificateData,data,ZaykOperType.M_SDF_Encrypt_GCM);
 	}
 	
 	public AeadCipher SDF_Encrypt_CCM(int keyIndex, int algID,
 			byte[] key, byte[] iv, byte[] certificateData, byte[] data) 
 	{
-		return SDF_Encrypt_AEAD(keyIndex,algID,key,iv,certificateData,data,150);
+		return SDF_Encrypt_AEAD(keyIndex,algID,key,iv,certificateData,data,ZaykOperType.M_SDF_Encrypt_CCM);
 	}
 	
 	private byte[] SDF_Decrypt_AEAD(int keyIndex, int algID,
@@ -4929,14 +4929,14 @@ public class ZaykSDF {
 	public byte[] SDF_Decrypt_GCM(int keyIndex, int algID, byte[] key,
 			byte[] iv, byte[] certificateData, AeadCipher cipher) 
 	{
-		// This uses the same path as SDF_Decrypt_CCM, with command 143 instead of 151.
-		return SDF_Decrypt_AEAD(keyIndex,algID,key,iv,certificateData,cipher,143);
+		// This uses the same path as SDF_Decrypt_CCM, with its own command code.
+		return SDF_Decrypt_AEAD(keyIndex,algID,key,iv,certificateData,cipher,ZaykOperType.M_SDF_Decrypt_GCM);
 	}
 
 	public byte[] SDF_Decrypt_CCM(int keyIndex, int algID, byte[] key,
 			byte[] iv, byte[] certificateData, AeadCipher cipher) 
 	{
-		return SDF_Decrypt_AEAD(keyIndex,algID,key,iv,certificateData,cipher,151);
+		return SDF_Decrypt_AEAD(keyIndex,algID,key,iv,certificateData,cipher,ZaykOperType.M_SDF_Decrypt_CCM);
 	}
 	
 	private ZaykKey SDF_Encrypt_AEAD_Init(int keyIndex, int algID,
@@ -5022,7 +5022,7 @@ public class ZaykSDF {
 	public ZaykKey SDF_Encrypt_GCM_Init(int keyIndex, int algID,
 			byte[] key, byte[] iv, byte[] certificateData) {
 		return SDF_Encrypt_AEAD_Init(keyIndex, algID, key, iv,
-				certificateData, 0, 144);
+				certificateData, 0, ZaykOperType.M_SDF_Encrypt_GCM_Init);
 	}
 
 	/**
@@ -5031,7 +5031,7 @@ public class ZaykSDF {
 	public ZaykKey SDF_Encrypt_CCM_Init(int keyIndex, int algID,
 			byte[] key, byte[] iv, byte[] certificateData, int dataTotalLen) {
 		return SDF_Encrypt_AEAD_Init(keyIndex, algID, key, iv,
-				certificateData, dataTotalLen, 152);
+				certificateData, dataTotalLen, ZaykOperType.M_SDF_Encrypt_CCM_Init);
 	}
 
 	private byte[] SDF_Encrypt_AEAD_Update(ZaykKey key, byte[] data, int cmd) {
@@ -5107,12 +5107,12 @@ public class ZaykSDF {
 
 	public byte[] SDF_Encrypt_GCM_Update(ZaykKey key, byte[] data) {
 		return SDF_Encrypt_AEAD_Update(key, data,
-				145);
+				ZaykOperType.M_SDF_Encrypt_GCM_Update);
 	}
 
 	public byte[] SDF_Encrypt_CCM_Update(ZaykKey key, byte[] data) {
 		return SDF_Encrypt_AEAD_Update(key, data,
-				153);
+				ZaykOperType.M_SDF_Encrypt_CCM_Update);
 	}
 
 	private byte[] SDF_Encrypt_AEAD_Final(ZaykKey key, int cmd) {
@@ -5179,12 +5179,12 @@ public class ZaykSDF {
 
 	public byte[] SDF_Encrypt_GCM_Final(ZaykKey key) {
 		return SDF_Encrypt_AEAD_Final(key,
-				146);
+				ZaykOperType.M_SDF_Encrypt_GCM_Final);
 	}
 
 	public byte[] SDF_Encrypt_CCM_Final(ZaykKey key) {
 		return SDF_Encrypt_AEAD_Final(key,
-				154);
+				ZaykOperType.M_SDF_Encrypt_CCM_Final);
 	}
 
 	/**
@@ -5293,7 +5293,7 @@ public class ZaykSDF {
 	public ZaykKey SDF_Decrypt_GCM_Init(int keyIndex, int algID,
 			byte[] key, byte[] iv, byte[] certificateData, byte[] tags) {
 		return SDF_Decrypt_AEAD_Init(keyIndex, algID, key, iv,
-				certificateData, tags, 0, 147);
+				certificateData, tags, 0, ZaykOperType.M_SDF_Decrypt_GCM_Init);
 	}
 
 	/**
@@ -5305,7 +5305,7 @@ public class ZaykSDF {
 			int dataTotalLen) {
 		return SDF_Decrypt_AEAD_Init(keyIndex, algID, key, iv,
 				certificateData, tags, dataTotalLen,
-				155);
+				ZaykOperType.M_SDF_Decrypt_CCM_Init);
 	}
 
 	private byte[] SDF_Decrypt_AEAD_Update(ZaykKey key, byte[] data, int cmd) {
@@ -5376,12 +5376,12 @@ public class ZaykSDF {
 
 	public byte[] SDF_Decrypt_GCM_Update(ZaykKey key, byte[] data) {
 		return SDF_Decrypt_AEAD_Update(key, data,
-				148);
+				ZaykOperType.M_SDF_Decrypt_GCM_Update);
 	}
 
 	public byte[] SDF_Decrypt_CCM_Update(ZaykKey key, byte[] data) {
 		return SDF_Decrypt_AEAD_Update(key, data,
-				156);
+				ZaykOperType.M_SDF_Decrypt_CCM_Update);
 	}
 
 	/**
@@ -5449,12 +5449,12 @@ public class ZaykSDF {
 
 	public boolean SDF_Decrypt_GCM_Final(ZaykKey key) {
 		return SDF_Decrypt_AEAD_Final(key,
-				149);
+				ZaykOperType.M_SDF_Decrypt_GCM_Final);
 	}
 
 	public boolean SDF_Decrypt_CCM_Final(ZaykKey key) {
 		return SDF_Decrypt_AEAD_Final(key,
-				157);
+				ZaykOperType.M_SDF_Decrypt_CCM_Final);
 	}
 
 	/**
@@ -5600,9 +5600,8 @@ public class ZaykSDF {
 		}
 		sdfRequest.setAimIV(new DEROctetString(pucAimIV));
 
-		// Command code 159 identifies the key conversion to the device.
 		HsmRequest hsmRequest = new HsmRequest(
-				159, sdfRequest,
+				ZaykOperType.M_SDF_ConverEncrypt, sdfRequest,
 				session.openSessionTime[hsmIndex]);
 
 		byte[] sdfResponseEncode = null;
@@ -6054,11 +6053,11 @@ public class ZaykSDF {
 	}
 
 	public byte[] SDF_Encrypt_Elgamal(int inData) {
-		return SDF_Encrypt_Elgamal_0(inData, 180);
+		return SDF_Encrypt_Elgamal_0(inData, ZaykOperType.M_SDF_Encrypt_Elgamal);
 	}
 
 	public byte[] SDF_Encrypt_Paillier(int inData) {
-		return SDF_Encrypt_Elgamal_0(inData, 185);
+		return SDF_Encrypt_Elgamal_0(inData, ZaykOperType.M_SDF_Encrypt_Paillier);
 	}
 
 	private Integer SDF_Decrypt_Elgamal_0(byte[] inData, int cmd) {
@@ -6113,7 +6112,7 @@ public class ZaykSDF {
 	 * NullPointerException in the caller.
 	 */
 	public int SDF_Decrypt_Elgamal(byte[] inData) {
-		return SDF_Decrypt_Elgamal_0(inData, 181);
+		return SDF_Decrypt_Elgamal_0(inData, ZaykOperType.M_SDF_Decrypt_Elgamal);
 	}
 
 	/**
@@ -6121,7 +6120,7 @@ public class ZaykSDF {
 	 * M_SDF_Decrypt_Paillier (186), and also unboxes its result, so a failure throws here as well.
 	 */
 	public int SDF_Decrypt_Paillier(byte[] inData) {
-		return SDF_Decrypt_Elgamal_0(inData, 186);
+		return SDF_Decrypt_Elgamal_0(inData, ZaykOperType.M_SDF_Decrypt_Paillier);
 	}
 
 	/**
@@ -6173,7 +6172,7 @@ public class ZaykSDF {
 	}
 
 	public byte[] SDF_Elgamal_add(byte[] inData1, byte[] inData2) {
-		return SDF_Elgamal_add_0(inData1, inData2, 182);
+		return SDF_Elgamal_add_0(inData1, inData2, ZaykOperType.M_SDF_Elgamal_add);
 	}
 
 	/**
@@ -6184,7 +6183,7 @@ public class ZaykSDF {
 	 */
 	public byte[] SDF_Paillier_add(byte[] inData1,byte[] inData2){
 
-		return SDF_Elgamal_add_0(inData1,inData2,0x000000BB);
+		return SDF_Elgamal_add_0(inData1,inData2,ZaykOperType.M_SDF_Paillier_add);
 	}
 
 	/**
@@ -6195,7 +6194,7 @@ public class ZaykSDF {
 	 */
 	public byte[] SDF_Elgamal_sub(byte[] inData1,byte[] inData2){
 
-		return SDF_Elgamal_add_0(inData1,inData2,0x000000B7);
+		return SDF_Elgamal_add_0(inData1,inData2,ZaykOperType.M_SDF_Elgamal_sub);
 	}
 	
 	/**
@@ -6206,7 +6205,7 @@ public class ZaykSDF {
 	 */
 	public byte[] SDF_Paillier_sub(byte[] inData1,byte[] inData2){
 
-		return SDF_Elgamal_add_0(inData1,inData2,0x000000BC);
+		return SDF_Elgamal_add_0(inData1,inData2,ZaykOperType.M_SDF_Paillier_sub);
 	}
 
 
@@ -6264,7 +6263,7 @@ public class ZaykSDF {
 	 */
 	public byte[] SDF_Elgamal_mul(byte[] inData1, int inData2)
 	{
-		return SDF_Elgamal_mul_0(inData1,inData2,0x000000B8);
+		return SDF_Elgamal_mul_0(inData1,inData2,ZaykOperType.M_SDF_Elgamal_mul);
 	}
 	
 	/**
@@ -6275,7 +6274,7 @@ public class ZaykSDF {
 	 */
 	public byte[] SDF_Paillier_mul(byte[] inData1, int inData2)
 	{
-		return SDF_Elgamal_mul_0(inData1,inData2,0x000000BD);
+		return SDF_Elgamal_mul_0(inData1,inData2,ZaykOperType.M_SDF_Paillier_mul);
 	}
 
 	/**
@@ -6305,7 +6304,7 @@ public class ZaykSDF {
 		ImportKeyPairECCRequest request = new ImportKeyPairECCRequest(session.sessionHandle[hsmIdex],
 				new ASN1Integer(index), new ASN1Integer(algid),derPub,derPri);
 
-		HsmRequest hsmRequest = new HsmRequest(0x00000053, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_ImportKeyPair_ECC, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());
@@ -6457,7 +6456,7 @@ public class ZaykSDF {
 			return false;
 		}
 		DeleteAllKeysRequest request = new DeleteAllKeysRequest(session.sessionHandle[hsmIdex],new ASN1Integer(keyType),new ASN1Integer(keyIndex),new ASN1Integer(keyUsage));
-		HsmRequest hsmRequest = new HsmRequest(0x000000B3, request, session.openSessionTime[hsmIdex]);
+		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_DeleteAllKeys, request, session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try {
 			asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, hsmRequest.getEncoded());

@@ -10,6 +10,7 @@ import com.rentetia.sdf.api.codec.Response;
 import com.rentetia.sdf.api.debug.ZaykLog;
 import com.rentetia.sdf.api.exception.ZaykException;
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
+import com.rentetia.sdf.api.provider.ZaykOperType;
 import com.rentetia.sdf.api.sdk.ZaykSDF;
 import com.rentetia.sdf.api.share.DataTypeChange;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -895,15 +896,15 @@ public class ZaykSocketService {
 
 
     /**
-     * Request type 2 carries the current time. On success the device handle and the HSM's reply
-     * time are stored, and ZAYK_OpenSession sends that time back. A non-zero error code leaves the
-     * earlier handle in place, and failures are only logged.
+     * The OpenDevice request carries the current time. On success the device handle and the HSM's
+     * reply time are stored, and ZAYK_OpenSession sends that time back. A non-zero error code leaves
+     * the earlier handle in place, and failures are only logged.
      */
     public static void ZAYK_OpenDevice(int hsmNum) {
         ZaykLog.JCE_LOG("======>> ZAYKSocketService.ZAYK_OpenDevice => begain! ", 0);
         try {
             OpenDeviceRequest request = new OpenDeviceRequest(new ASN1Integer(0L));
-            HsmRequest hsmRequest = new HsmRequest(2, request, new Date());
+            HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_OpenDevice, request, new Date());
             byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmNum, hsmRequest.getEncoded());
 
             HsmResponse hsmResponse = Response.buildHsmResponse(asn1);
@@ -939,14 +940,14 @@ public class ZaykSocketService {
 
 
     /**
-     * Must follow ZAYK_OpenDevice for the same HSM, since request type 4 sends that HSM's device
-     * handle and reply time. Failures are only logged.
+     * Must follow ZAYK_OpenDevice for the same HSM, since the OpenSession request sends that HSM's
+     * device handle and reply time. Failures are only logged.
      */
     public static void ZAYK_OpenSession(int hsmNum) {
         ZaykLog.JCE_LOG("******>> ZAYK_OpenSession => begain! ", 0);
         try {
             OpenSessionRequest request = new OpenSessionRequest(ZaykJceGlobal.hsmDevHandleG[hsmNum]);
-            HsmRequest hsmRequest = new HsmRequest(4, request, ZaykJceGlobal.devTimeG[hsmNum]);
+            HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_OpenSession, request, ZaykJceGlobal.devTimeG[hsmNum]);
             byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(hsmNum, hsmRequest.getEncoded());
 
             HsmResponse hsmResponse = Response.buildHsmResponse(asn1);
