@@ -167,6 +167,7 @@ import com.rentetia.sdf.api.codec.VerifyWithMasterEPKSM9Response;
 import com.rentetia.sdf.api.codec.VerifyWithMasterIPKSM9Request;
 import com.rentetia.sdf.api.codec.VerifyWithMasterIPKSM9Response;
 import com.rentetia.sdf.api.debug.ZaykLog;
+import com.rentetia.sdf.api.provider.ZaykErrCode;
 import com.rentetia.sdf.api.provider.ZaykJceGlobal;
 import com.rentetia.sdf.api.provider.ZaykOperType;
 import com.rentetia.sdf.api.socket.ZaykSocketService;
@@ -200,7 +201,6 @@ import com.rentetia.sdf.api.struct.sm9.asn1.ASN1SM9Signature;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERBitString;
@@ -338,9 +338,10 @@ public class ZaykSDF {
 			EchoResponse resp = Response.buildResponse(asn1, EchoResponse.class);
 			if (resp == null) {
 				ZaykLog.JCE_LOG("------>> SDF_TestSocket() => Error! response==null", 1);
-				// 4129 means no decodable reply, 4131 means an exception, and 16777217 means the
-				// echo did not match. Any other nonzero value is the device's own code.
-				return 4129;
+				// SDR_RECDATAT_ASN1_ERR means no decodable reply, SDR_GET_HSMDATA_ERR an exception,
+				// and SDR_UNKNOWERR an echo that did not match. Any other nonzero value is the
+				// device's own code.
+				return ZaykErrCode.SDR_RECDATAT_ASN1_ERR;
 			}
 			int errCode = resp.getRespValue().getValue().intValue();
 			if (errCode != 0) {
@@ -349,11 +350,11 @@ public class ZaykSDF {
 			}
 			byte[] echo = resp.getEcho().getOctets();
 			if (!(new String(echo)).equals("abc")) {
-				return 16777217;
+				return ZaykErrCode.SDR_UNKNOWERR;
 			}
 		} catch (Exception e) {
 			ZaykLog.JCE_LOG("------>> SDF_TestSocket Exp = ", e, 1);
-			return 4131;
+			return ZaykErrCode.SDR_GET_HSMDATA_ERR;
 		}
 
 		ZaykLog.JCE_LOG("******>>SDF_TestSocket => end! ", 0);
@@ -3352,8 +3353,8 @@ public class ZaykSDF {
 
 	/**
 	 * Returns the master key index reported by the device on success. On failure it returns the
-	 * device's nonzero error code, 4129 when the reply cannot be parsed, or 0 for a null holder,
-	 * no HSM or a transport exception. The public key is written into pEncMasterPuclicKey only on
+	 * device's nonzero error code, SDR_RECDATAT_ASN1_ERR when the reply cannot be parsed, or 0 for
+	 * a null holder, no HSM or a transport exception. The public key is written into pEncMasterPuclicKey only on
 	 * success.
 	 */
 	public int SDF_GenerateEncMasterKeyPair_SM9(int uiAlgID, int masterKeyIndex,
@@ -3386,7 +3387,7 @@ public class ZaykSDF {
 				.buildResponse(asn1, GenerateEncMasterKeyPairSM9Response.class);
 		if (response == null) {
 			ZaykLog.JCE_LOG("------>> SDF_GenerateEncMasterKeyPair_SM9() => buildResponse Error!", 0);
-			return 4129;
+			return ZaykErrCode.SDR_RECDATAT_ASN1_ERR;
 		} else {
 			int respValue = response.getRespValue().getValue().intValue();
 			if (respValue != 0) {
@@ -5757,7 +5758,7 @@ public class ZaykSDF {
 			byte[] encodeData = certificationRequestInfo.getEncoded();
 			// The hash is initialised with the exported public key, so the same key index must be
 			// used for the export and for the internal signature below.
-			boolean ret = SDF_HashInit(1, publicKey, null);
+			boolean ret = SDF_HashInit(ZaykJceGlobal.SGD_SM3, publicKey, null);
 			if (!ret) {
 				ZaykLog.JCE_LOG(new StringBuilder(
 						"----------------->SDF_GenP10 Pkcs7Library.SDF_HashInit errCode=").append(rv).toString(),
@@ -5789,8 +5790,7 @@ public class ZaykSDF {
 			// in the output matches what the signature covers.
 			v.add(ASN1Primitive.fromByteArray(encodeData));
 			ASN1EncodableVector vv = new ASN1EncodableVector();
-			// SM2 signature with SM3
-			vv.add(new ASN1ObjectIdentifier("1.2.156.10197.1.501"));
+			vv.add(GMObjectIdentifiers.sm2sign_with_sm3);
 			v.add(new DERSequence(vv));
 			ASN1EncodableVector vvv = new ASN1EncodableVector();
 			// Each signature field is read whole as a signed big-endian number, so the INTEGER
@@ -5941,7 +5941,7 @@ public class ZaykSDF {
 			int len = puiEncDataLength.get(0);
 			byte[] encodeData = new byte[len];
 			pucEncData.get(encodeData, 0, len);
-			boolean ret = SDF_HashInit(1, publicKey, null);
+			boolean ret = SDF_HashInit(ZaykJceGlobal.SGD_SM3, publicKey, null);
 			if (!ret) {
 				ZaykLog.JCE_LOG(new StringBuilder(
 						"----------------->SDF_GenP10 Pkcs7Library.SDF_HashInit errCode=").append(rv).toString(),
