@@ -3910,7 +3910,7 @@ public class ZaykSDF {
 			ImportKeyWithISKSM9Request request = new ImportKeyWithISKSM9Request(
 					session.sessionHandle[hsmIdex], 
 					new ASN1Integer(uiISKIndex),
-					new DEROctetString(new StringBuilder().append(uiKeyLen).toString().getBytes()), 
+					new DEROctetString(String.valueOf(uiKeyLen).getBytes()), 
 					kp
 			);
 			
@@ -5739,8 +5739,7 @@ public class ZaykSDF {
 			publicKey = SDF_ExportSignPublicKey_ECC(uiKeyIndex);
 			if (publicKey == null) {
 				ZaykLog.JCE_LOG(
-						new StringBuilder("----------------->SDF_GenP10 SDF_ExportSignPublicKey_ECC errCode=")
-								.append(rv).toString(),
+						"----------------->SDF_GenP10 SDF_ExportSignPublicKey_ECC errCode=" + rv,
 						0);
 				return null;
 			}
@@ -5760,24 +5759,20 @@ public class ZaykSDF {
 			// used for the export and for the internal signature below.
 			boolean ret = SDF_HashInit(ZaykJceGlobal.SGD_SM3, publicKey, null);
 			if (!ret) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 Pkcs7Library.SDF_HashInit errCode=").append(rv).toString(),
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 Pkcs7Library.SDF_HashInit errCode=" + rv,
 						0);
 				return null;
 			}
 			ret = SDF_HashUpdate(encodeData);
 			if (!ret) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 Pkcs7Library.SDF_HashUpdate errCode=").append(rv)
-						.toString(), 0);
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 Pkcs7Library.SDF_HashUpdate errCode=" + rv, 0);
 				return null;
 			}
 			byte[] hashData = SDF_HashFinal();
 			ECCSignature pucSignature = new ECCSignature();
 			pucSignature = SDF_InternalSign_ECC(uiKeyIndex, hashData);
 			if (pucSignature == null) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 SDF_InternalSign_ECC errCode=").append(rv).toString(),
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 SDF_InternalSign_ECC errCode=" + rv,
 						0);
 				return null;
 			}
@@ -5904,8 +5899,7 @@ public class ZaykSDF {
 			publicKey = SDF_ExportSignPublicKey_ECC(uiKeyIndex);
 			if (publicKey == null) {
 				ZaykLog.JCE_LOG(
-						new StringBuilder("----------------->SDF_GenP10 SDF_ExportSignPublicKey_ECC errCode=")
-								.append(rv).toString(),
+						"----------------->SDF_GenP10 SDF_ExportSignPublicKey_ECC errCode=" + rv,
 						0);
 				return null;
 			}
@@ -5920,9 +5914,7 @@ public class ZaykSDF {
 				pucKeyLength = pk.length;
 			} catch (Exception e) {
 				ZaykLog.JCE_LOG(
-						new StringBuilder(
-								"----------------->SDF_GenP10 ZAYKSDFLibrary.SDF_ExportSignPublicKey_ECC errCode=")
-										.append(rv).toString(),
+						"----------------->SDF_GenP10 ZAYKSDFLibrary.SDF_ExportSignPublicKey_ECC errCode=" + rv,
 						0);
 				return null;
 			}
@@ -5933,9 +5925,7 @@ public class ZaykSDF {
 			puiEncDataLength.array()[0] = 2048;
 			rv = Pkcs7Library.encodeReqInfo(handle, dn, pucKey, pucKeyLength, pucEncData, puiEncDataLength);
 			if (rv != 0) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 Pkcs7Library.encodeReqInfo errCode=").append(rv)
-						.toString(), 0);
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 Pkcs7Library.encodeReqInfo errCode=" + rv, 0);
 				return null;
 			}
 			int len = puiEncDataLength.get(0);
@@ -5943,24 +5933,20 @@ public class ZaykSDF {
 			pucEncData.get(encodeData, 0, len);
 			boolean ret = SDF_HashInit(ZaykJceGlobal.SGD_SM3, publicKey, null);
 			if (!ret) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 Pkcs7Library.SDF_HashInit errCode=").append(rv).toString(),
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 Pkcs7Library.SDF_HashInit errCode=" + rv,
 						0);
 				return null;
 			}
 			ret = SDF_HashUpdate(encodeData);
 			if (!ret) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 Pkcs7Library.SDF_HashUpdate errCode=").append(rv)
-						.toString(), 0);
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 Pkcs7Library.SDF_HashUpdate errCode=" + rv, 0);
 				return null;
 			}
 			byte[] hashData = SDF_HashFinal();
 			ECCSignature pucSignature = new ECCSignature();
 			pucSignature = SDF_InternalSign_ECC(uiKeyIndex, hashData);
 			if (pucSignature == null) {
-				ZaykLog.JCE_LOG(new StringBuilder(
-						"----------------->SDF_GenP10 SDF_InternalSign_ECC errCode=").append(rv).toString(),
+				ZaykLog.JCE_LOG("----------------->SDF_GenP10 SDF_InternalSign_ECC errCode=" + rv,
 						0);
 				return null;
 			}
@@ -5975,8 +5961,7 @@ public class ZaykSDF {
 			rv = Pkcs7Library.genP10(handle, signatureTobyte, 64, derP10, derP10Len);
 			if (rv != 0) {
 				ZaykLog.JCE_LOG(
-						new StringBuilder("----------------->SDF_GenP10 Pkcs7Library.genP10 errCode=")
-								.append(rv).toString(),
+						"----------------->SDF_GenP10 Pkcs7Library.genP10 errCode=" + rv,
 						0);
 				return null;
 			}
@@ -5984,16 +5969,14 @@ public class ZaykSDF {
 			byte[] p10Data = new byte[p10Len];
 			derP10.get(p10Data, 0, p10Len);
 			Pkcs7Library.freeP10(handle);
-			ZaykLog.JCE_LOG(new StringBuilder("============>p10Len=").append(p10Len).append(":p10Data=")
-					.append(new String(Hex.encode(p10Data))).toString(), 0);
+			ZaykLog.JCE_LOG("============>p10Len=" + p10Len + ":p10Data=" + new String(Hex.encode(p10Data)), 0);
 			ZaykLog.JCE_LOG("============>SDF_GenP10  end", 0);
 			return p10Data;
 		} catch (Exception e) {
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
 			e.printStackTrace(pw);
-			ZaykLog.JCE_LOG(new StringBuilder("----------------->SDF_GenP10 ---> Exception: ")
-					.append(sw.toString()).toString(), 0);
+			ZaykLog.JCE_LOG("----------------->SDF_GenP10 ---> Exception: " + sw.toString(), 0);
 			return null;
 		} finally {
 			Pkcs7Library.freeP10(handle);
@@ -6015,8 +5998,7 @@ public class ZaykSDF {
 		int hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
 		if (hsmIdex < 0) {
 			ZaykLog.JCE_LOG(
-					new StringBuilder("------>> SDF_Encrypt_Elgamal_0 ZAYK_SelectHsm=> Error! rv=")
-							.append(hsmIdex).toString(),
+					"------>> SDF_Encrypt_Elgamal_0 ZAYK_SelectHsm=> Error! rv=" + hsmIdex,
 					0);
 
 			return null;
@@ -6071,8 +6053,7 @@ public class ZaykSDF {
 		int hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
 		if (hsmIdex < 0) {
 			ZaykLog.JCE_LOG(
-					new StringBuilder("------>> SDF_Decrypt_Elgamal_0 ZAYK_SelectHsm=> Error! rv=")
-							.append(hsmIdex).toString(),
+					"------>> SDF_Decrypt_Elgamal_0 ZAYK_SelectHsm=> Error! rv=" + hsmIdex,
 					0);
 
 			return null;
@@ -6137,8 +6118,7 @@ public class ZaykSDF {
 		int hsmIdex = ZaykSocketService.ZAYK_SelectHsm();
 		if (hsmIdex < 0) {
 			ZaykLog.JCE_LOG(
-					new StringBuilder("------>> SDF_Elgamal_add_0 ZAYK_SelectHsm=> Error! rv=")
-							.append(hsmIdex).toString(),
+					"------>> SDF_Elgamal_add_0 ZAYK_SelectHsm=> Error! rv=" + hsmIdex,
 					0);
 
 			return null;
