@@ -2263,7 +2263,7 @@ public class ZaykSDF {
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
         	byte[] sendAndReceive = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request);
-        	ExternalDecryptECCResponse response = (ExternalDecryptECCResponse) Response.buildResponse(sendAndReceive, 
+        	ExternalDecryptECCResponse response = Response.buildResponse(sendAndReceive, 
 					ExternalDecryptECCResponse.class);
         	if (response == null) {
 				ZaykLog.JCE_LOG("------>> SDF_ExternalEncrypt_ECC() => buildResponse Error!",0);
@@ -2334,7 +2334,7 @@ public class ZaykSDF {
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
         	byte[] sendAndReceive = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request);
-        	InternalDecryptECCResponse response = (InternalDecryptECCResponse) Response.buildResponse(sendAndReceive, 
+        	InternalDecryptECCResponse response = Response.buildResponse(sendAndReceive, 
         			InternalDecryptECCResponse.class);
         	if (response == null) {
 				ZaykLog.JCE_LOG("------>> SDF_InternalDecrypt_ECC() => buildResponse Error!",0);
@@ -2537,7 +2537,7 @@ public class ZaykSDF {
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
         	byte[] sendAndReceive = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request);
-        	DecryptResponse response = (DecryptResponse) Response.buildResponse(sendAndReceive, 
+        	DecryptResponse response = Response.buildResponse(sendAndReceive, 
 					DecryptResponse.class);
         	if (response == null) {
 				ZaykLog.JCE_LOG("------>> SDF_Decrypt() => buildResponse Error!",0);
@@ -2611,7 +2611,7 @@ public class ZaykSDF {
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
         	byte[] sendAndReceive = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request);
-        	EncryptResponse response = (EncryptResponse) Response.buildResponse(sendAndReceive, 
+        	EncryptResponse response = Response.buildResponse(sendAndReceive, 
 					EncryptResponse.class);
         	if (response == null) {
 				ZaykLog.JCE_LOG("------>> SDF_Encrypt() => buildResponse Error!",0);
@@ -2699,7 +2699,7 @@ public class ZaykSDF {
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
         	byte[] sendAndReceive = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request);
-        	DecryptExResponse response = (DecryptExResponse) Response.buildResponse(sendAndReceive, 
+        	DecryptExResponse response = Response.buildResponse(sendAndReceive, 
 					DecryptExResponse.class);
         	if (response == null) {
 				ZaykLog.JCE_LOG("------>> SDF_Decrypt_Ex() => buildResponse Error!",0);
@@ -2808,7 +2808,7 @@ public class ZaykSDF {
         			session.openSessionTime[hsmIdex]);
         	byte[] request = hsmReq.getEncoded();
         	byte[] sendAndReceive = ZaykSocketService.ZAYK_SendAndReceive(hsmIdex, request);
-        	EncryptExResponse response = (EncryptExResponse) Response.buildResponse(sendAndReceive, 
+        	EncryptExResponse response = Response.buildResponse(sendAndReceive, 
 					EncryptExResponse.class);
         	if (response == null) {
 				ZaykLog.JCE_LOG("------>> SDF_Encrypt_Ex() => buildResponse Error!",0);
@@ -5839,11 +5839,11 @@ public class ZaykSDF {
 		try {
 			SGD_NAME_INFO dn = new SGD_NAME_INFO();
 			byte[] cn = certInfo.getCn().getBytes("UTF-8");
-			System.arraycopy(cn, 0, dn.dn_cn, 0, (cn).length);
+			System.arraycopy(cn, 0, dn.dn_cn, 0, cn.length);
 			dn.dn_cn_len[0] = cn.length;
 			if (certInfo.getE() != null) {
 				byte[] E = certInfo.getE().getBytes("UTF-8");
-				System.arraycopy(E, 0, dn.dn_email, 0, (E).length);
+				System.arraycopy(E, 0, dn.dn_email, 0, E.length);
 				dn.dn_email_len[0] = E.length;
 			}
 			if (certInfo.getOu() != null) {
@@ -5858,7 +5858,7 @@ public class ZaykSDF {
 				for (int j = 0; j < OU.length; j++) {
 					String sp = OU[j];
 					byte[] ou2 = sp.getBytes("UTF-8");
-					System.arraycopy(ou2, 0, dn.dn_ou, 256 * j, (ou2).length);
+					System.arraycopy(ou2, 0, dn.dn_ou, 256 * j, ou2.length);
 					dn.dn_ou_len[j] = ou2.length;
 				}
 			}
@@ -5874,26 +5874,26 @@ public class ZaykSDF {
 				for (int j = 0; j < O.length; j++) {
 					String sp = O[j];
 					byte[] o2 = sp.getBytes("UTF-8");
-					System.arraycopy(o2, 0, dn.dn_o, 256 * j, (o2).length);
+					System.arraycopy(o2, 0, dn.dn_o, 256 * j, o2.length);
 					dn.dn_o_len[j] = o2.length;
 				}
 			}
 			if (certInfo.getL() != null) {
 				byte[] L = certInfo.getL().getBytes("UTF-8");
-				System.arraycopy(L, 0, dn.dn_l, 0, (L).length);
+				System.arraycopy(L, 0, dn.dn_l, 0, L.length);
 				// This length is stored in a single byte, so L must encode to at most 255 bytes.
 				// The same holds for S and C.
 				dn.dn_l_len = BitOperator.integerTo1Bytes(L.length);
 			}
 			if (certInfo.getS() != null) {
 				byte[] S = certInfo.getS().getBytes("UTF-8");
-				System.arraycopy(S, 0, dn.dn_s, 0, (S).length);
+				System.arraycopy(S, 0, dn.dn_s, 0, S.length);
 				dn.dn_s_len = BitOperator.integerTo1Bytes(S.length);
 			}
 			// Unlike SDF_GenP10, C is required here: a null C throws, and the catch turns that
 			// into a null result.
 			byte[] C = certInfo.getC().getBytes("UTF-8");
-			System.arraycopy(C, 0, dn.dn_c, 0, (C).length);
+			System.arraycopy(C, 0, dn.dn_c, 0, C.length);
 			dn.dn_c_len = BitOperator.integerTo1Bytes(C.length);
 
 			publicKey = SDF_ExportSignPublicKey_ECC(uiKeyIndex);
@@ -6362,16 +6362,16 @@ public class ZaykSDF {
         	
         	aIn = new ASN1InputStream(SM2Cipher);
         	derObj = aIn.readObject();
-        	seq = (ASN1Sequence)(derObj);
+        	seq = (ASN1Sequence) derObj;
             e = seq.getObjects();
             if(e.hasMoreElements())
             {
-                ASN1Integer c = (ASN1Integer)(e.nextElement());
+                ASN1Integer c = (ASN1Integer) e.nextElement();
                 SM2CipherX = toFixedLenByteArray(c.getValue(),32);
             }
             if(e.hasMoreElements())
             {
-                ASN1Integer c = (ASN1Integer)(e.nextElement());
+                ASN1Integer c = (ASN1Integer) e.nextElement();
                 SM2CipherY = toFixedLenByteArray(c.getValue(),32);
             }
             if(e.hasMoreElements())
@@ -6464,20 +6464,20 @@ public class ZaykSDF {
 	{
         if (x.signum() != 1) 
 		{
-            throw new IllegalArgumentException(("BigInteger not positive."));
+            throw new IllegalArgumentException("BigInteger not positive.");
         }
         byte[] x_bytes = x.toByteArray();
         int x_len = x_bytes.length;
         if (x_len <= 0) 
 		{
-            throw new IllegalArgumentException(("BigInteger too small."));
+            throw new IllegalArgumentException("BigInteger too small.");
         }
         int x_off = (x_bytes[0] == 0) ? 1 : 0;
         x_len -= x_off;
         
         if (x_len > resultByteLen) 
 		{
-            throw new IllegalArgumentException(("BigInteger too large."));
+            throw new IllegalArgumentException("BigInteger too large.");
         }
         byte[] res_bytes = new byte[resultByteLen];
         int res_off = resultByteLen - x_len;
@@ -6499,7 +6499,7 @@ public class ZaykSDF {
         tmpByte = new byte[paddinglen];
         for(int i = 0;i < paddinglen; i++)
         {
-            tmpByte[i] = (byte)((int)paddinglen);
+            tmpByte[i] = (byte) paddinglen;
         }
         encByte = new byte[len + tmpByte.length];
         System.arraycopy(bt, 0, encByte, 0, len);

@@ -174,7 +174,7 @@ public final class DataTypeChange {
 	public static byte[] unpad(int type, byte[] input, int modulusLen) {
 		int index = 0;
 		// bt and the type check both read input[1], so they must agree.
-		int bt = (int) (input[index + 1]);
+		int bt = input[index + 1];
 
 		index++;
 		switch (type) {

@@ -1072,8 +1072,7 @@ public class ZaykSocketService {
                 String hourStr = hour == 0 ? "00" : hour >= 10 ? String.valueOf(hour) : "0" + hour;
                 String minuteStr = minute == 0 ? "00" : minute >= 10 ? String.valueOf(minute) : "0" + minute;
                 String secondStr = second == 0 ? "00" : second >= 10 ? String.valueOf(second) : "0" + second;
-                return String.valueOf(hourStr) + ":" +
-                        minuteStr + ":" + secondStr;
+                return hourStr + ":" + minuteStr + ":" + secondStr;
             } else {
                 return null;
             }
