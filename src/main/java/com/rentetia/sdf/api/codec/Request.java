@@ -3,7 +3,6 @@ package com.rentetia.sdf.api.codec;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
-import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 
 import java.lang.reflect.Field;
@@ -35,8 +34,7 @@ public abstract class Request extends ASN1Object {
 			}
 		}
 
-		ASN1Sequence sequence = new DERSequence(fieldVector);
-		return sequence;
+		return new DERSequence(fieldVector);
 	}
 
 }

@@ -187,8 +187,7 @@ public class Response {
 		HsmResponse hsmResponse = buildHsmResponse(asn1);
 		if (hsmResponse == null)
 			return null;
-		T t = buildResponse(hsmResponse.getResponse(), clazz);
-		return t;
+		return buildResponse(hsmResponse.getResponse(), clazz);
 	}
 	
 	/**

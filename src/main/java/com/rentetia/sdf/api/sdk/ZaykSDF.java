@@ -5769,8 +5769,7 @@ public class ZaykSDF {
 				return null;
 			}
 			byte[] hashData = SDF_HashFinal();
-			ECCSignature pucSignature = new ECCSignature();
-			pucSignature = SDF_InternalSign_ECC(uiKeyIndex, hashData);
+			ECCSignature pucSignature = SDF_InternalSign_ECC(uiKeyIndex, hashData);
 			if (pucSignature == null) {
 				ZaykLog.JCE_LOG("----------------->SDF_GenP10 SDF_InternalSign_ECC errCode=" + rv,
 						0);
@@ -5943,8 +5942,7 @@ public class ZaykSDF {
 				return null;
 			}
 			byte[] hashData = SDF_HashFinal();
-			ECCSignature pucSignature = new ECCSignature();
-			pucSignature = SDF_InternalSign_ECC(uiKeyIndex, hashData);
+			ECCSignature pucSignature = SDF_InternalSign_ECC(uiKeyIndex, hashData);
 			if (pucSignature == null) {
 				ZaykLog.JCE_LOG("----------------->SDF_GenP10 SDF_InternalSign_ECC errCode=" + rv,
 						0);

@@ -326,7 +326,6 @@ public class ZaykSocketService {
     // Description:     Send the data to HSM.
     // *************************************************************************
     private static void ZAYK_Send(final byte[] sendData, final int HsmNum, final int SokcetNum) throws IOException, ZaykException {
-        long time2 = 0;
         ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Send() => " + "SocketNum: " + SokcetNum + " HsmNum:" + HsmNum + " Length : " + sendData.length, ZaykJceGlobal.JCE_LOG_DEBUG);
         try {
             // Bytes still waiting on this socket belong to an earlier exchange, such as a reply
@@ -347,8 +346,7 @@ public class ZaykSocketService {
                 ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].write(sendData);
                 ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].flush();
             } catch (Exception ee) {
-                time2 = System.currentTimeMillis();
-                HsmState[HsmNum] = time2;
+                HsmState[HsmNum] = System.currentTimeMillis();
                 throw new ZaykException("Send Data Error!" + ee);
             }
         }
@@ -362,7 +360,6 @@ public class ZaykSocketService {
     //						应答数据
     // *************************************************************************
     private static byte[] ZAYK_Receive(final int HsmNum, final int SocketNum) throws IOException, ZaykException, SocketTimeoutException {
-        long time2 = 0;
         ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Receive() => " + "SocketNum: " + SocketNum + " HsmNum:" + HsmNum + ".", 0);
         try {
             int firstReadLen = 1024;
@@ -405,8 +402,7 @@ public class ZaykSocketService {
             try {
                 ZAYK_RepairHsm(HsmNum);
             } catch (Exception mm) {
-                time2 = System.currentTimeMillis();
-                HsmState[HsmNum] = time2;
+                HsmState[HsmNum] = System.currentTimeMillis();
             }
         }
         return null;
