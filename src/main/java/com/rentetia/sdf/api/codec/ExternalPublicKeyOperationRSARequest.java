@@ -9,14 +9,14 @@ import org.bouncycastle.asn1.ASN1OctetString;
  */
 public class ExternalPublicKeyOperationRSARequest extends Request {
 
-	ASN1Integer ressionHandle;
+	ASN1Integer sessionHandle;
 	ASN1RSAPublicKey publicKey;
 	ASN1OctetString inData;
 	
-	public ExternalPublicKeyOperationRSARequest(ASN1Integer ressionHandle,
+	public ExternalPublicKeyOperationRSARequest(ASN1Integer sessionHandle,
 			ASN1RSAPublicKey publicKey, ASN1OctetString inData) {
 		super();
-		this.ressionHandle = ressionHandle;
+		this.sessionHandle = sessionHandle;
 		this.publicKey = publicKey;
 		this.inData = inData;
 	}

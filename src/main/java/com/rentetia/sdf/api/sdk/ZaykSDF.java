@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import com.rentetia.pkcs.CertInfos;
 import com.rentetia.pkcs.Pkcs7Library;
 import com.rentetia.pkcs.SGD_NAME_INFO;
-import com.rentetia.sdf.api.codec.CalculateMACRequesst;
+import com.rentetia.sdf.api.codec.CalculateMACRequest;
 import com.rentetia.sdf.api.codec.CalculateMACResponse;
 import com.rentetia.sdf.api.codec.ConverEncryptRequest;
 import com.rentetia.sdf.api.codec.ConverEncryptResponse;
@@ -837,7 +837,7 @@ public class ZaykSDF {
 			return null;
 		}
 		
-		byte[] SymKey_encABCD = null;
+		byte[] SymKey_enc = null;
 		ZaykSession session = ZaykJceGlobal.sessionG;
 
 		try {
@@ -862,10 +862,10 @@ public class ZaykSDF {
 			// method would make the reply fail to decode into the expected response class.
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ExchangeDigitEnvelopeBaseOnRSA, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
 
 			ExchangeDigitEnvelopeBaseOnRSAResponse response = Response.buildResponse(
-					ntranXmlResponse, ExchangeDigitEnvelopeBaseOnRSAResponse.class);
+					asn1, ExchangeDigitEnvelopeBaseOnRSAResponse.class);
 
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> SDF_ImportKeyWithISK_RSA() => buildResponse Error!", 0);
@@ -880,7 +880,7 @@ public class ZaykSDF {
 				return null;
 			}
 
-			SymKey_encABCD = response.getOutput().getOctets();
+			SymKey_enc = response.getOutput().getOctets();
 
 		} catch (Exception exp) {
 
@@ -890,7 +890,7 @@ public class ZaykSDF {
 
 		ZaykLog.JCE_LOG("******>> SDF_ImportKeyWithISK_RSA() => end", 0);
 
-		return SymKey_encABCD;
+		return SymKey_enc;
 	}
 	
 	public ECCrefPublicKey SDF_ExportSignPublicKey_ECC(int uiKeyIndex) {
@@ -913,8 +913,8 @@ public class ZaykSDF {
 					session.sessionHandle[nHsm], new ASN1Integer(uiKeyIndex));
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ExportSignPublicKey_ECC, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
-			ExportSignPublicKeyECCResponse response = Response.buildResponse(ntranXmlResponse,
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			ExportSignPublicKeyECCResponse response = Response.buildResponse(asn1,
 					ExportSignPublicKeyECCResponse.class);
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> ExportSignPublicKey() => buildResponse Error!", 0);
@@ -960,8 +960,8 @@ public class ZaykSDF {
 					session.sessionHandle[nHsm], new ASN1Integer(uiKeyIndex));
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ExportEncPublicKey_ECC, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
-			ExportEncPublicKeyECCResponse response = Response.buildResponse(ntranXmlResponse,
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			ExportEncPublicKeyECCResponse response = Response.buildResponse(asn1,
 					ExportEncPublicKeyECCResponse.class);
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> SDF_ExportEncPublicKey_ECC() => buildResponse Error!", 0);
@@ -1014,8 +1014,8 @@ public class ZaykSDF {
 
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyPair_ECC, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
-			GenerateKeyPairECCResponse response = Response.buildResponse(ntranXmlResponse,
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			GenerateKeyPairECCResponse response = Response.buildResponse(asn1,
 					GenerateKeyPairECCResponse.class);
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> SDF_GenerateKeyPair_ECC() => buildResponse Error!", 0);
@@ -1078,8 +1078,8 @@ public class ZaykSDF {
 					session.sessionHandle[nHsm], new ASN1Integer(uiIPKIndex), new ASN1Integer(uiKeyBits));
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithIPK_ECC, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
-			GenerateKeyWithIPKECCResponse response = Response.buildResponse(ntranXmlResponse,
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			GenerateKeyWithIPKECCResponse response = Response.buildResponse(asn1,
 					GenerateKeyWithIPKECCResponse.class);
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> SDF_GenerateKeyWithIPK_ECC() => buildResponse Error!", 0);
@@ -1155,8 +1155,8 @@ public class ZaykSDF {
 					new ASN1Integer(uiKeyBits), new ASN1Integer(uiAlgID), pk_ASN);
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_GenerateKeyWithEPK_ECC, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
-			GenerateKeyWithEPKECCResponse response = Response.buildResponse(ntranXmlResponse,
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			GenerateKeyWithEPKECCResponse response = Response.buildResponse(asn1,
 					GenerateKeyWithEPKECCResponse.class);
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> SDF_GenerateKeyWithEPK_ECC() => buildResponse Error!", 0);
@@ -1224,8 +1224,8 @@ public class ZaykSDF {
 					new ASN1Integer(uiISKIndex), keyCipher);
 			HsmRequest opr = new HsmRequest(ZaykOperType.M_SDF_ImportKeyWithISK_ECC, Content,
 					session.openSessionTime[nHsm]);
-			byte[] ntranXmlResponse = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
-			ImportKeyWithISKECCResponse response = Response.buildResponse(ntranXmlResponse,
+			byte[] asn1 = ZaykSocketService.ZAYK_SendAndReceive(nHsm, opr.getEncoded());
+			ImportKeyWithISKECCResponse response = Response.buildResponse(asn1,
 					ImportKeyWithISKECCResponse.class);
 			if (null == response) {
 				ZaykLog.JCE_LOG("------>> SDF_ImportKeyWithISK_ECC() => buildResponse Error!",
@@ -3107,7 +3107,7 @@ public class ZaykSDF {
 			ZaykLog.JCE_LOG("------>> SDF_CalculateMAC ZAYK_SelectHsm=> Error! rv="+hsmIdex,0);
 			return null;
 		}
-		CalculateMACRequesst request = new CalculateMACRequesst(session.sessionHandle[hsmIdex],keyHandle.handle,new ASN1Integer(algID),new DEROctetString(iv),new DEROctetString(data));
+		CalculateMACRequest request = new CalculateMACRequest(session.sessionHandle[hsmIdex],keyHandle.handle,new ASN1Integer(algID),new DEROctetString(iv),new DEROctetString(data));
 		HsmRequest hsmRequest = new HsmRequest(ZaykOperType.M_SDF_CalculateMAC,request,session.openSessionTime[hsmIdex]);
 		byte[] asn1 = null;
 		try

@@ -325,26 +325,26 @@ public class ZaykSocketService {
     // Function name:   ZAYK_Send
     // Description:     Send the data to HSM.
     // *************************************************************************
-    private static void ZAYK_Send(final byte[] sendData, final int HsmNum, final int SokcetNum) throws IOException, ZaykException {
-        ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Send() => " + "SocketNum: " + SokcetNum + " HsmNum:" + HsmNum + " Length : " + sendData.length, ZaykJceGlobal.JCE_LOG_DEBUG);
+    private static void ZAYK_Send(final byte[] sendData, final int HsmNum, final int SocketNum) throws IOException, ZaykException {
+        ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Send() => " + "SocketNum: " + SocketNum + " HsmNum:" + HsmNum + " Length : " + sendData.length, ZaykJceGlobal.JCE_LOG_DEBUG);
         try {
             // Bytes still waiting on this socket belong to an earlier exchange, such as a reply
             // that arrived after its read timed out. They are discarded so they are not read as
             // the answer to this request. available() counts only bytes readable without blocking.
-            while (ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SokcetNum].available() > 0) {
+            while (ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SocketNum].available() > 0) {
                 byte[] disc = new byte[1024];
-                ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SokcetNum].read(disc);
+                ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SocketNum].read(disc);
                 ZaykLog.JCE_LOG("---------->> ZAYKSocketService.ZAYK_Send() => " + "出现遗留数据，正在清空! ", 0);
             }
-            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].write(sendData);
+            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum].write(sendData);
 
-            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].flush();
+            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum].flush();
         } catch (Exception e) {
             ZaykLog.JCE_LOG("------> ZAYKSocketService.ZAYK_Send() => Error! ", e, 0);
             try {
                 ZAYK_RepairHsm(HsmNum);
-                ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].write(sendData);
-                ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].flush();
+                ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum].write(sendData);
+                ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum].flush();
             } catch (Exception ee) {
                 HsmState[HsmNum] = System.currentTimeMillis();
                 throw new ZaykException("Send Data Error!" + ee);
@@ -428,23 +428,23 @@ public class ZaykSocketService {
     // Function name:   ZAYK_Clear
     // Description:     Free socket resource.
     // *************************************************************************
-    private static void ZAYK_Clear(final int HsmNum, final int SokcetNum) throws Exception {
-        ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Clear() => " + "SocketNum: " + SokcetNum + " HsmNum:" + HsmNum + ".", ZaykJceGlobal.JCE_LOG_DEBUG);
+    private static void ZAYK_Clear(final int HsmNum, final int SocketNum) throws Exception {
+        ZaykLog.JCE_LOG("======>>ZAYKSocketService.ZAYK_Clear() => " + "SocketNum: " + SocketNum + " HsmNum:" + HsmNum + ".", ZaykJceGlobal.JCE_LOG_DEBUG);
         // The stream and socket slots end up null even when closing fails. A slot that was never
         // opened throws NullPointerException on the first close and so costs the 500 ms sleep
         // below.
         try {
-            ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SokcetNum].close();
-            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum].close();
-            ZaykJceGlobal.ZAYK_Socket[HsmNum][SokcetNum].close();
-            ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SokcetNum] = null;
-            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum] = null;
-            ZaykJceGlobal.ZAYK_Socket[HsmNum][SokcetNum] = null;
+            ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SocketNum].close();
+            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum].close();
+            ZaykJceGlobal.ZAYK_Socket[HsmNum][SocketNum].close();
+            ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SocketNum] = null;
+            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum] = null;
+            ZaykJceGlobal.ZAYK_Socket[HsmNum][SocketNum] = null;
         } catch (Exception e) {
             Thread.sleep(500);
-            ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SokcetNum] = null;
-            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SokcetNum] = null;
-            ZaykJceGlobal.ZAYK_Socket[HsmNum][SokcetNum] = null;
+            ZaykJceGlobal.ZAYK_InputStreams[HsmNum][SocketNum] = null;
+            ZaykJceGlobal.ZAYK_OutputStreams[HsmNum][SocketNum] = null;
+            ZaykJceGlobal.ZAYK_Socket[HsmNum][SocketNum] = null;
             ZaykLog.JCE_LOG("------> ZAYKSocketService.ZAYK_Clear() => Error! ", e, 0);
         }
     }

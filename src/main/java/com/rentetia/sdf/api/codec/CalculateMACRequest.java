@@ -7,7 +7,7 @@ import org.bouncycastle.asn1.ASN1OctetString;
  * MAC request over data with the key behind keyHandle in the given session. All five fields come
  * from the constructor, and the setters replace them.
  */
-public class CalculateMACRequesst extends Request {
+public class CalculateMACRequest extends Request {
 	private  ASN1Integer  sessionHandle;
 	private  ASN1Integer  keyHandle;
 	private  ASN1Integer  algID;
@@ -19,7 +19,7 @@ public class CalculateMACRequesst extends Request {
 	/**
 	 * References are stored as given, with no null checks or copies.
 	 */
-	public CalculateMACRequesst(ASN1Integer sessionHandle, ASN1Integer keyHandle, ASN1Integer algID, ASN1OctetString iv,ASN1OctetString data) {
+	public CalculateMACRequest(ASN1Integer sessionHandle, ASN1Integer keyHandle, ASN1Integer algID, ASN1OctetString iv,ASN1OctetString data) {
 		this.sessionHandle = sessionHandle;
 		this.keyHandle = keyHandle;
 		this.algID = algID;
