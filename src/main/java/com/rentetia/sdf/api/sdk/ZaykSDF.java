@@ -3294,12 +3294,12 @@ public class ZaykSDF {
 			return null;
 		}
 		
-		SM9EncMasterPublicKey pEncMasterPuclicKey = new SM9EncMasterPublicKey();
-		pEncMasterPuclicKey.bits = response.getPublicKey().getBits().getValue().intValue();	
-		pEncMasterPuclicKey.x = response.getPublicKey().getX().getOctets();
-		pEncMasterPuclicKey.y = response.getPublicKey().getY().getOctets();
+		SM9EncMasterPublicKey pEncMasterPublicKey = new SM9EncMasterPublicKey();
+		pEncMasterPublicKey.bits = response.getPublicKey().getBits().getValue().intValue();	
+		pEncMasterPublicKey.x = response.getPublicKey().getX().getOctets();
+		pEncMasterPublicKey.y = response.getPublicKey().getY().getOctets();
 		ZaykLog.JCE_LOG("******>> SDF_ExportEncMasterPublicKey_SM9() => end",0);
-		return pEncMasterPuclicKey; 
+		return pEncMasterPublicKey; 
 	}
 
 	/**
@@ -3354,14 +3354,14 @@ public class ZaykSDF {
 	/**
 	 * Returns the master key index reported by the device on success. On failure it returns the
 	 * device's nonzero error code, SDR_RECDATAT_ASN1_ERR when the reply cannot be parsed, or 0 for
-	 * a null holder, no HSM or a transport exception. The public key is written into pEncMasterPuclicKey only on
+	 * a null holder, no HSM or a transport exception. The public key is written into pEncMasterPublicKey only on
 	 * success.
 	 */
 	public int SDF_GenerateEncMasterKeyPair_SM9(int uiAlgID, int masterKeyIndex,
-			SM9EncMasterPublicKey pEncMasterPuclicKey) {
+			SM9EncMasterPublicKey pEncMasterPublicKey) {
 		ZaykLog.JCE_LOG("******>> SDF_GenerateEncMasterKeyPair_SM9() => begain", 0);
 		// A null output holder is rejected before any HSM is contacted.
-		if (pEncMasterPuclicKey == null) {
+		if (pEncMasterPublicKey == null) {
 			return 0;
 		}
 		ZaykSession session = ZaykJceGlobal.sessionG;
@@ -3396,12 +3396,12 @@ public class ZaykSDF {
 			} else {
 				// The holder is filled only after respValue is 0, so on any failure it keeps its
 				// previous contents.
-				int mkidex = response.getKeyIndex().getValue().intValue();
-				pEncMasterPuclicKey.bits = response.getPublicKey().getBits().getValue().intValue();
-				pEncMasterPuclicKey.x = response.getPublicKey().getX().getOctets();
-				pEncMasterPuclicKey.y = response.getPublicKey().getY().getOctets();
+				int keyIndex = response.getKeyIndex().getValue().intValue();
+				pEncMasterPublicKey.bits = response.getPublicKey().getBits().getValue().intValue();
+				pEncMasterPublicKey.x = response.getPublicKey().getX().getOctets();
+				pEncMasterPublicKey.y = response.getPublicKey().getY().getOctets();
 				ZaykLog.JCE_LOG("******>> SDF_GenerateEncMasterKeyPair_SM9() => end", 0);
-				return mkidex;
+				return keyIndex;
 			}
 		}
 	}
@@ -3554,11 +3554,11 @@ public class ZaykSDF {
 	}
 
 	/**
-	 * pSignEnvelpoedKey is not null-checked and must be non-null. A null value throws
+	 * pSignEnvelopedKey is not null-checked and must be non-null. A null value throws
 	 * NullPointerException while the request is built, after an HSM has already been selected.
 	 * Returns the user key index from the device, or 0 on any failure.
 	 */
-	public int SDF_ImportSignUserKey_SM9(int uiTempMasterKeyIndex, SM9SignEnvelopedKey pSignEnvelpoedKey,
+	public int SDF_ImportSignUserKey_SM9(int uiTempMasterKeyIndex, SM9SignEnvelopedKey pSignEnvelopedKey,
 			int userKeyIndex) {
 		ZaykLog.JCE_LOG("******>> SDF_ImportSignUserKey_SM9() => begain", 0);
 		ZaykSession session = ZaykJceGlobal.sessionG;
@@ -3570,30 +3570,30 @@ public class ZaykSDF {
 		// Every field of the envelope is copied into its ASN.1 counterpart, so each byte array in
 		// the struct and its nested keys must be set before calling.
 		ASN1SM9SignEnvelopedKey ek = new ASN1SM9SignEnvelopedKey();
-		ek.setBits(new ASN1Integer(pSignEnvelpoedKey.bits));
-		ek.setKeyLen(new ASN1Integer(pSignEnvelpoedKey.keyLen));
-		ek.setUlSymmAlgID(new ASN1Integer(pSignEnvelpoedKey.ulSymmAlgID));
-		ek.setVersion(new ASN1Integer(pSignEnvelpoedKey.version));
-		ek.setUserIDLen(new ASN1Integer(pSignEnvelpoedKey.userIDLen));
-		ek.setEncryptedPriKey(new DEROctetString(pSignEnvelpoedKey.encryptedPriKey));
-		ek.setUserID(new DEROctetString(pSignEnvelpoedKey.userID));
+		ek.setBits(new ASN1Integer(pSignEnvelopedKey.bits));
+		ek.setKeyLen(new ASN1Integer(pSignEnvelopedKey.keyLen));
+		ek.setUlSymmAlgID(new ASN1Integer(pSignEnvelopedKey.ulSymmAlgID));
+		ek.setVersion(new ASN1Integer(pSignEnvelopedKey.version));
+		ek.setUserIDLen(new ASN1Integer(pSignEnvelopedKey.userIDLen));
+		ek.setEncryptedPriKey(new DEROctetString(pSignEnvelopedKey.encryptedPriKey));
+		ek.setUserID(new DEROctetString(pSignEnvelopedKey.userID));
 		ASN1KeyPackage kp = new ASN1KeyPackage();
-		kp.setX(new DEROctetString(pSignEnvelpoedKey.keyPackage.x));
-		kp.setY(new DEROctetString(pSignEnvelpoedKey.keyPackage.y));
+		kp.setX(new DEROctetString(pSignEnvelopedKey.keyPackage.x));
+		kp.setY(new DEROctetString(pSignEnvelopedKey.keyPackage.y));
 		ek.setKeyPackage(kp);
 		ASN1SM9SignMasterPublicKey smpk = new ASN1SM9SignMasterPublicKey();
-		smpk.setBits(new ASN1Integer(pSignEnvelpoedKey.signMastPubKey.bits));
-		smpk.setXa(new DEROctetString(pSignEnvelpoedKey.signMastPubKey.xa));
-		smpk.setXb(new DEROctetString(pSignEnvelpoedKey.signMastPubKey.xb));
-		smpk.setYa(new DEROctetString(pSignEnvelpoedKey.signMastPubKey.ya));
-		smpk.setYb(new DEROctetString(pSignEnvelpoedKey.signMastPubKey.yb));
+		smpk.setBits(new ASN1Integer(pSignEnvelopedKey.signMastPubKey.bits));
+		smpk.setXa(new DEROctetString(pSignEnvelopedKey.signMastPubKey.xa));
+		smpk.setXb(new DEROctetString(pSignEnvelopedKey.signMastPubKey.xb));
+		smpk.setYa(new DEROctetString(pSignEnvelopedKey.signMastPubKey.ya));
+		smpk.setYb(new DEROctetString(pSignEnvelopedKey.signMastPubKey.yb));
 		ek.setSignMastPubKey(smpk);
 		// The temporary master public key is sent in the same x/y form as an encryption master
 		// public key.
 		ASN1SM9EncMasterPublicKey empk = new ASN1SM9EncMasterPublicKey();
-		empk.setBits(new ASN1Integer(pSignEnvelpoedKey.tmpMastPubKey.bits));
-		empk.setX(new DEROctetString(pSignEnvelpoedKey.tmpMastPubKey.x));
-		empk.setY(new DEROctetString(pSignEnvelpoedKey.tmpMastPubKey.y));
+		empk.setBits(new ASN1Integer(pSignEnvelopedKey.tmpMastPubKey.bits));
+		empk.setX(new DEROctetString(pSignEnvelopedKey.tmpMastPubKey.x));
+		empk.setY(new DEROctetString(pSignEnvelopedKey.tmpMastPubKey.y));
 		ek.setTmpMastPubKey(empk);
 		ImportSignUserKeySM9Request request = new ImportSignUserKeySM9Request(session.sessionHandle[hsmIdex],
 				new ASN1Integer(uiTempMasterKeyIndex), ek, new ASN1Integer(userKeyIndex));
@@ -3630,7 +3630,7 @@ public class ZaykSDF {
 	 * cannot tell a failure from a reply index of 0.
 	 */
 	public int SDF_ImportEncUserKey_SM9(
-			int uiTempMasterKeyIndex, SM9EncEnvelopedKey pEncEnvelpoedKey, int userKeyIndex)
+			int uiTempMasterKeyIndex, SM9EncEnvelopedKey pEncEnvelopedKey, int userKeyIndex)
 	{
 		ZaykLog.JCE_LOG("******>> SDF_ImportEncUserKey_SM9() => begain", 0);
 
@@ -3644,34 +3644,34 @@ public class ZaykSDF {
 			return 0;
 		}
 
-		// pEncEnvelpoedKey and its keyPackage, encMastPubKey and tmpMastPubKey are dereferenced
+		// pEncEnvelopedKey and its keyPackage, encMastPubKey and tmpMastPubKey are dereferenced
 		// without checks, so a null in any of them throws NullPointerException before anything is
 		// sent.
 		ASN1SM9EncEnvelopedKey ek = new ASN1SM9EncEnvelopedKey();
-		ek.setBits(new ASN1Integer(pEncEnvelpoedKey.bits));
-		ek.setKeyLen(new ASN1Integer(pEncEnvelpoedKey.keyLen));
-		ek.setUlSymmAlgID(new ASN1Integer(pEncEnvelpoedKey.ulSymmAlgID));
-		ek.setVersion(new ASN1Integer(pEncEnvelpoedKey.version));
-		ek.setUserIDLen(new ASN1Integer(pEncEnvelpoedKey.userIDLen));
+		ek.setBits(new ASN1Integer(pEncEnvelopedKey.bits));
+		ek.setKeyLen(new ASN1Integer(pEncEnvelopedKey.keyLen));
+		ek.setUlSymmAlgID(new ASN1Integer(pEncEnvelopedKey.ulSymmAlgID));
+		ek.setVersion(new ASN1Integer(pEncEnvelopedKey.version));
+		ek.setUserIDLen(new ASN1Integer(pEncEnvelopedKey.userIDLen));
 
-		ek.setEncryptedPriKey(new DEROctetString(pEncEnvelpoedKey.encryptedPriKey));
-		ek.setUserID(new DEROctetString(pEncEnvelpoedKey.userID));
+		ek.setEncryptedPriKey(new DEROctetString(pEncEnvelopedKey.encryptedPriKey));
+		ek.setUserID(new DEROctetString(pEncEnvelopedKey.userID));
 
 		ASN1KeyPackage kp = new ASN1KeyPackage();
-		kp.setX(new DEROctetString(pEncEnvelpoedKey.keyPackage.x));
-		kp.setY(new DEROctetString(pEncEnvelpoedKey.keyPackage.y));
+		kp.setX(new DEROctetString(pEncEnvelopedKey.keyPackage.x));
+		kp.setY(new DEROctetString(pEncEnvelopedKey.keyPackage.y));
 		ek.setKeyPackage(kp);
 
 		ASN1SM9EncMasterPublicKey empk = new ASN1SM9EncMasterPublicKey();
-		empk.setBits(new ASN1Integer(pEncEnvelpoedKey.encMastPubKey.bits));
-		empk.setX(new DEROctetString(pEncEnvelpoedKey.encMastPubKey.x));
-		empk.setY(new DEROctetString(pEncEnvelpoedKey.encMastPubKey.y));
+		empk.setBits(new ASN1Integer(pEncEnvelopedKey.encMastPubKey.bits));
+		empk.setX(new DEROctetString(pEncEnvelopedKey.encMastPubKey.x));
+		empk.setY(new DEROctetString(pEncEnvelopedKey.encMastPubKey.y));
 		ek.setEncMastPubKey(empk);
 
 		ASN1SM9EncMasterPublicKey tempk = new ASN1SM9EncMasterPublicKey();
-		tempk.setBits(new ASN1Integer(pEncEnvelpoedKey.tmpMastPubKey.bits));
-		tempk.setX(new DEROctetString(pEncEnvelpoedKey.tmpMastPubKey.x));
-		tempk.setY(new DEROctetString(pEncEnvelpoedKey.tmpMastPubKey.y));
+		tempk.setBits(new ASN1Integer(pEncEnvelopedKey.tmpMastPubKey.bits));
+		tempk.setX(new DEROctetString(pEncEnvelopedKey.tmpMastPubKey.x));
+		tempk.setY(new DEROctetString(pEncEnvelopedKey.tmpMastPubKey.y));
 		ek.setTmpMastPubKey(tempk);
 
 

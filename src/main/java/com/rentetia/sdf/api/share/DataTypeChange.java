@@ -257,12 +257,12 @@ public final class DataTypeChange {
 		return output;
 	}
 	
-	public static void printBas64(String head, byte[] inputDatta) {
-		if(inputDatta == null)
+	public static void printBas64(String head, byte[] inputData) {
+		if(inputData == null)
 			return;
 		
 		System.out.println(head+":");
-		System.out.println(new String(Base64.encode(inputDatta)));
+		System.out.println(new String(Base64.encode(inputData)));
 	}
 	
 	/**
