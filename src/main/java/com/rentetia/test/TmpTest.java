@@ -59,7 +59,7 @@ public class TmpTest {
         System.arraycopy(x, 0, pub.x, 32, 32);
         System.arraycopy(y, 0, pub.y, 32, 32);
 
-        sdf.SDF_HashInit(1, pub, null);
+        sdf.SDF_HashInit(ZaykJceGlobal.SGD_SM3, pub, null);
         // This buffer is 1024*1024*32 = 33,554,432 bytes, all zero as Java initialises new arrays.
         byte[] t = new byte[1024 * 1024 * 32];
         sdf.SDF_HashUpdate(t);

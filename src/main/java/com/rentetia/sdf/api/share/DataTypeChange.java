@@ -27,21 +27,17 @@ public final class DataTypeChange {
 	}
 	
 	/**
-	 * Writes four big-endian bytes, so 258 gives 00 00 01 02; byteValue keeps the low eight bits
-	 * of each quotient.
+	 * Writes four big-endian bytes, so 258 gives 00 00 01 02; the byte cast keeps the low eight
+	 * bits of each quotient.
 	 */
 	public static byte[] inttoByteArray(int x) {
 		byte[] rv = null;
 		if (x <= Integer.MAX_VALUE) {
-			Integer xo1 = new Integer(x);
-			Integer xo2 = new Integer(x/256);
-			Integer xo3 = new Integer(x/256/256);
-			Integer xo4 = new Integer(x/256/256/256);
 			rv = new byte[4];
-			rv[0] = xo4.byteValue();
-			rv[1] = xo3.byteValue();
-			rv[2] = xo2.byteValue();
-			rv[3] = xo1.byteValue();
+			rv[0] = (byte) (x/256/256/256);
+			rv[1] = (byte) (x/256/256);
+			rv[2] = (byte) (x/256);
+			rv[3] = (byte) x;
 		}
 		return rv;
 	}
@@ -56,21 +52,17 @@ public final class DataTypeChange {
 		if (x >= 65536) {
 			rv = new byte[] { (byte) 0x83, (byte) (x >> 16), (byte) (x >> 8), (byte) x };
 		} else if (x >= 256) {
-			Integer xo1 = new Integer(x);
-			Integer xo2 = new Integer(x/256);
 			rv = new byte[3];
 			rv[0] = (byte)0x82;
-			rv[1] = xo2.byteValue();
-			rv[2] = xo1.byteValue();
+			rv[1] = (byte) (x/256);
+			rv[2] = (byte) x;
 		}else if(x >= 128) {
-			Integer xo1 = new Integer(x);
 			rv = new byte[2];
 			rv[0] = (byte)0x81;
-			rv[1] = xo1.byteValue();
+			rv[1] = (byte) x;
 		}else if(x>0) {
-			Integer xo1 = new Integer(x);
 			rv = new byte[1];
-			rv[0] = xo1.byteValue();
+			rv[0] = (byte) x;
 		}
 		return rv;
 	}
@@ -126,27 +118,27 @@ public final class DataTypeChange {
 		int p = k - 3 - input.length;
 
 		ed[0] = 0x00;
-		ed[0 + 2 + p] = 0x00;
+		ed[2 + p] = 0x00;
 
 		switch (type) {
 		case 0:
-			ed[0 + 1] = 0x0;
-			ed[0 + 2] = (byte) (p - 1);
+			ed[1] = 0x0;
+			ed[2] = (byte) (p - 1);
 			for (int i = 3; i < 3 + p - 1; i++) {
-				ed[0 + i] = 0x0;
+				ed[i] = 0x0;
 			}
 			break;
 
 		case 1:
-			ed[0 + 1] = 0x1;
+			ed[1] = 0x1;
 			for (int i = 2; i < 2 + p; i++) {
 
-				ed[0 + i] = (byte) 0xff;
+				ed[i] = (byte) 0xff;
 			}
 			break;
 
 		case 2:
-			ed[0 + 1] = 0x2;
+			ed[1] = 0x2;
 
 			byte[] b = new byte[1];
 			SecureRandom sr = new SecureRandom();
@@ -157,7 +149,7 @@ public final class DataTypeChange {
 				// separator.
 				while (b[0] == 0)
 					sr.nextBytes(b);
-				ed[0 + i] = b[0];
+				ed[i] = b[0];
 			}
 			break;
 		default:
