@@ -3354,8 +3354,8 @@ public class ZaykSDF {
 	/**
 	 * Returns the master key index reported by the device on success. On failure it returns the
 	 * device's nonzero error code, SDR_RECDATAT_ASN1_ERR when the reply cannot be parsed, or 0 for
-	 * a null holder, no HSM or a transport exception. The public key is written into pEncMasterPublicKey only on
-	 * success.
+	 * a null holder, no HSM or a transport exception. The public key is written into
+	 * pEncMasterPublicKey only on success.
 	 */
 	public int SDF_GenerateEncMasterKeyPair_SM9(int uiAlgID, int masterKeyIndex,
 			SM9EncMasterPublicKey pEncMasterPublicKey) {
